@@ -1,0 +1,7 @@
+package camerainfo;
+
+/**
+ * A device-specific workaround; quirk lists hold these.
+ */
+public interface DeviceQuirk {
+}

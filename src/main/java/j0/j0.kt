@@ -1,0 +1,50 @@
+package j0
+
+import java.util.concurrent.CancellationException
+import java.util.concurrent.Executor
+
+/** The future of a completer: done once, with a value or a failure. */
+open class l_2 : c2.c_2, pending.PendingResult, jobs.CompletionTarget {
+    @JvmField var done = false
+    @JvmField var value: Any? = null
+    @JvmField var failure: Throwable? = null
+    private val listeners = ArrayList<Pair<Runnable, Executor>>()
+
+    override fun set(value: Any?, failure: Throwable?): Boolean {
+        val waiting = synchronized(this) {
+            if (done) return false
+            done = true
+            this.value = value
+            this.failure = failure
+            ArrayList(listeners).also { listeners.clear() }
+        }
+        for ((listener, executor) in waiting) executor.execute(listener)
+        return true
+    }
+
+    fun cancel() = set(null, CancellationException())
+
+    override fun a(listener: Runnable, executor: Executor) {
+        synchronized(this) {
+            if (!done) {
+                listeners.add(listener to executor)
+                return
+            }
+        }
+        executor.execute(listener)
+    }
+}
+
+/** A completer: completes its future with a value (b) or a failure (c). */
+class i {
+    @JvmField val future = l_2()
+
+    fun b(value: Any?) = future.set(value, null)
+
+    fun c(t: Throwable) = future.set(null, t)
+}
+
+/** A resolver: attaches the completer and returns a debug tag. */
+interface j_2 {
+    fun r(completer: i): Any?
+}
