@@ -1,0 +1,11 @@
+package K
+
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Executor
+
+object i {
+    @JvmStatic fun i(): Executor = Executor { it.run() }
+
+    @JvmStatic fun m(): Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
+}

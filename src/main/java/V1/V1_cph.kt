@@ -1,0 +1,12 @@
+package V1
+
+import android.content.Context
+
+object g_2 {
+    @JvmStatic fun f(error: E2.o_2): Any? = Result.failure<Unit>(error)
+
+    /** Stand-in renderer host: reports the requested renderer as the one used, on the main looper. */
+    @JvmStatic fun o(context: Context, renderer: Int, callback: D1.E) {
+        K.i.m().execute { callback.d(renderer) }
+    }
+}

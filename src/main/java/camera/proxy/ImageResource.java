@@ -1,0 +1,5 @@
+package camera.proxy;
+
+public interface ImageResource {
+    void close();
+}

@@ -1,0 +1,21 @@
+package checks;
+
+public final class NullChecks {
+    public static void requireParameter(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name + " is null");
+        }
+    }
+
+    public static void requireValue(Object value, String expression) {
+        if (value == null) {
+            throw new NullPointerException(expression + " is null");
+        }
+    }
+
+    public static void requireNotNull(Object value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package codec;
+
+public class EncodeFailedException extends Exception {
+    public EncodeFailedException(Throwable cause) {
+        super("JPEG encoding failed", cause);
+    }
+}

@@ -1,0 +1,7 @@
+package continuations;
+
+/**
+ * Receives the result after a suspension.
+ */
+public interface Resumable {
+}

@@ -1,0 +1,7 @@
+package fragments;
+
+import android.content.Intent;
+
+public interface FragmentEntry {
+    void dispatchActivityResult(int requestCode, int resultCode, Intent data);
+}

@@ -1,0 +1,5 @@
+package futures;
+
+public interface AsyncTransform {
+    pending.PendingResult apply(Object input);
+}

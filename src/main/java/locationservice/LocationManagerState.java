@@ -1,0 +1,5 @@
+package locationservice;
+
+public final class LocationManagerState {
+    public locationstatus.StatusListener statusListener;
+}

@@ -1,0 +1,5 @@
+package results;
+
+public interface ActivityResultHandler {
+    void onActivityResult(Object result);
+}

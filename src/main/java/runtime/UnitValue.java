@@ -1,0 +1,5 @@
+package runtime;
+
+public enum UnitValue {
+    INSTANCE
+}

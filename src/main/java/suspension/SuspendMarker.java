@@ -1,0 +1,5 @@
+package suspension;
+
+public final class SuspendMarker {
+    public static final Object COROUTINE_SUSPENDED = new Object();
+}

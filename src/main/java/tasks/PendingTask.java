@@ -1,0 +1,5 @@
+package tasks;
+
+public interface PendingTask {
+    void complete();
+}

@@ -1,0 +1,229 @@
+package camera.proxy
+
+import android.graphics.Bitmap
+import android.hardware.camera2.CaptureRequest
+import android.hardware.display.DisplayManager
+import android.util.Range
+import android.util.Rational
+import android.util.Size
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.Executor
+
+@RunWith(RobolectricTestRunner::class)
+class CameraProxyHandlerTest {
+    private val replies = ArrayList<Any?>()
+    private val reply = A2.a_2 { replies.add(it) }
+    private val image = object : C.o0_2 {
+        override fun close() {}
+    }
+
+    @After
+    fun reset() {
+        D1.E.c = null
+    }
+
+    private fun shutdown(cameraX: C.z_2) = K1.a_2.o(CameraProxyHandler(0, cameraX))
+
+    @Test
+    fun shutdownReleasesEveryCameraThenCompletes() {
+        val cameraX = C.z_2(K.i.i())
+        assertTrue(shutdown(cameraX).done)
+        val releases = listOf(j0.i(), j0.i())
+        releases.forEachIndexed { n, release -> cameraX.a.b[n] = H.G_2 { release.future } }
+        val done = shutdown(cameraX)
+        assertTrue(cameraX.a.b.isEmpty())
+        releases[0].b(null)
+        assertFalse(done.done)
+        releases[1].b(null)
+        assertTrue(done.done)
+        assertNull(cameraX.a.d)
+        assertNull(cameraX.a.e)
+    }
+
+    @Test
+    fun completerSlotsHoldTheCompleter() {
+        val settable = R.m_2()
+        val future = K1.a_2.o(CameraProxyHandler(23, settable))
+        settable.set(5)
+        assertEquals(5, future.value)
+        val output = R.o_2()
+        val closed = K1.a_2.o(CameraProxyHandler(24, output))
+        output.close()
+        assertTrue(closed.done)
+    }
+
+    @Test
+    fun fetchAsksTheSourceOnTheMainLooper() {
+        val future = K1.a_2.o(CameraProxyHandler(20, A2.a_2 { (it as j0.i).b("value") }))
+        assertFalse(future.done)
+        ShadowLooper.idleMainLooper()
+        assertEquals("value", future.value)
+    }
+
+    @Test
+    fun audioReleaseRunsOnTheSourceExecutor() {
+        val ran = ArrayList<Runnable>()
+        var released = false
+        val source = object : a0.c_2 {
+            override val a = Executor { ran.add(it) }
+            override fun release() {
+                released = true
+            }
+        }
+        val future = K1.a_2.o(CameraProxyHandler(2, source))
+        ran.single().run()
+        assertTrue(released && future.done && future.failure == null)
+    }
+
+    @Test
+    fun imageArrivalCountsAndHandsOn() {
+        val taken = ArrayList<C.o0_2>()
+        val consumer = C.t0_2 { taken.add(it) }
+        CameraProxyHandler(1, consumer).a { image }
+        assertEquals(1, consumer.T)
+        assertEquals(listOf(image), taken)
+    }
+
+    @Test
+    fun latestImageAnswersThePendingRequest() {
+        val stage = v.z0_2()
+        val request = G.p_2(7)
+        stage.a = request
+        CameraProxyHandler(3, stage).a { image }
+        assertSame(image, request.b.future.value)
+    }
+
+    @Test
+    fun noImageFailsThePendingRequest() {
+        val stage = v.z0_2()
+        val handler = CameraProxyHandler(3, stage)
+        val request = G.p_2(1)
+        stage.a = request
+        handler.a { null }
+        assertEquals("Failed to acquire latest image", request.b.future.failure!!.message)
+        val closed = IllegalStateException("closed")
+        val next = G.p_2(2)
+        stage.a = next
+        handler.a { throw closed }
+        assertSame(closed, next.b.future.failure!!.cause)
+    }
+
+    @Test
+    fun createHandlersRegisterUnderTheIdentifier() {
+        val app = RuntimeEnvironment.getApplication()
+        val registrar = E2.Registrar(app.createDisplayContext(app.getSystemService(DisplayManager::class.java)!!.getDisplay(0)))
+        val d = E2.d_2(registrar)
+        val i = E2.i(registrar)
+        val g = E2.g_2(registrar)
+        val size = Size(4, 3)
+        val messages = listOf(
+            d to listOf(4L), d to listOf(5L, 1L, 30L), i to listOf(6L, 4L, 3L), i to listOf(7L),
+            g to listOf(8L, mapOf(CaptureRequest.CONTROL_AE_LOCK to true)),
+            g to listOf(9L, object : H.E {}, 640.0, 480.0), g to listOf(10L), g to listOf(11L, size),
+            i to listOf(12L, null, null, null), d to listOf(13L))
+        messages.forEachIndexed { n, (api, message) -> CameraProxyHandler(n + 4, api).f(message, reply) }
+        assertEquals(List(10) { listOf(null) }, replies)
+        val made = registrar.c.instances
+        assertEquals(Range(1, 30), made[5L])
+        assertEquals(size, made[6L])
+        assertSame(CaptureRequest.CONTROL_AE_LOCK, made[7L])
+        assertEquals(mapOf(CaptureRequest.CONTROL_AE_LOCK to true), made[8L])
+        assertEquals(640f, (made[9L] as C.E).width)
+        assertSame(size, (made[11L] as E2.l0_2).size)
+        assertSame(U.a_2.c, (made[12L] as U.b_2).aspect)
+        assertSame(d, (made[13L] as E2.q0).api)
+    }
+
+    @Test
+    fun identifierRegisteredTwiceRepliesTheError() {
+        val api = E2.d_2(E2.Registrar(RuntimeEnvironment.getApplication()))
+        CameraProxyHandler(4, api).f(listOf(1L), reply)
+        CameraProxyHandler(13, api).f(listOf(1L), reply)
+        val error = replies[1] as List<*>
+        assertEquals("IllegalArgumentException", error[0])
+        assertTrue(error[1].toString().contains("already been added: 1"))
+        assertTrue(api.a.c.instances[1L] is E2.c_2)
+    }
+
+    private fun initialise() = CameraProxyHandler(15, D1.E(RuntimeEnvironment.getApplication())).f(arrayListOf(G2.s0_2.LATEST), reply)
+
+    @Test
+    fun rendererInitialisationRepliesTheRendererUsed() {
+        initialise()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(listOf(G2.s0_2.LATEST)), replies)
+        assertNull(D1.E.c)
+    }
+
+    @Test
+    fun secondRendererInitialisationRepliesTheError() {
+        initialise()
+        initialise()
+        assertEquals(listOf("Renderer already initialized", "Renderer initialization called multiple times", null), replies.single())
+    }
+
+    @Test
+    fun snapshotRepliesPngBytes() {
+        CameraProxyHandler(9, G2.y_2(ArrayList(), reply, 2)).handleSnapshot(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888))
+        val bytes = (replies.single() as List<*>).single() as ByteArray
+        assertEquals("PNG", String(bytes, 1, 3))
+    }
+
+    @Test
+    fun nullSnapshotRepliesTheFailure() {
+        CameraProxyHandler(9, G2.y_2(ArrayList(), reply, 2)).handleSnapshot(null)
+        assertEquals("Snapshot failure", (replies.single() as List<*>)[0])
+    }
+
+    @Test
+    fun removeStrongReferenceErrorsAreLogged() {
+        val handler = CameraProxyHandler(10, E2.w_2(42))
+        handler.i(listOf(null))
+        assertTrue(ShadowLog.getLogsForTag("PigeonProxyApiRegistrar").isEmpty())
+        handler.i(listOf("code", "message", null))
+        handler.i(null)
+        val logs = ShadowLog.getLogsForTag("PigeonProxyApiRegistrar")
+        assertEquals(2, logs.size)
+        assertTrue(logs[0].msg.endsWith("identifier: 42"))
+    }
+
+    @Test
+    fun applyChainsThroughTheTarget() {
+        val next = j0.l_2()
+        assertSame(next, CameraProxyHandler(11, E2.a_2 { if (it == 1) next else null }).apply(1))
+    }
+
+    @Test
+    fun ratioScalesLongs() {
+        assertEquals(67L, CameraProxyHandler(12, e0.A_2(Rational(2, 3))).apply_2(100L))
+        assertEquals(100L, CameraProxyHandler(12, e0.A_2(Rational(3, 3))).apply_2(100L))
+        assertEquals(100L, CameraProxyHandler(12, e0.A_2()).apply_2(100L))
+    }
+
+    @Test
+    fun viewClassPredicate() {
+        val view = TextView(RuntimeEnvironment.getApplication())
+        assertTrue(CameraProxyHandler(13, arrayOf<Class<*>>(Size::class.java, TextView::class.java)).b(view))
+        assertFalse(CameraProxyHandler(13, arrayOf<Class<*>>(Size::class.java)).b(view))
+    }
+
+    @Test
+    fun resultIsForwardedToTheBoxedTarget() {
+        val target = E2.K_2()
+        val result = E2.j_2()
+        CameraProxyHandler(14, CameraProxyHandler(14, target)).handleResult(result)
+        assertSame(result, target.value)
+    }
+}
