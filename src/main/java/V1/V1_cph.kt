@@ -1,3 +1,4 @@
+// V1.g_2.o is a plain stand-in for the renderer host (no renderer is rebuilt here).
 package V1
 
 import android.content.Context

@@ -429,7 +429,7 @@ private fun initialTarget(kind: Int): Any? {
             b.e = 0.0
             return b
         }
-        17 -> { return O.b_2.a.m(LargeJpegImageQuirk::class.java) as LargeJpegImageQuirk? }
+        17 -> { return O.b_2.a.findInstance(LargeJpegImageQuirk::class.java) as LargeJpegImageQuirk? }
         // Access order is true, so iteration runs from least to most recently accessed entry.
         27 -> { return LinkedHashMap<Any, Any>(0, 0.75f, true) }
     }

@@ -1,0 +1,6 @@
+package C1
+
+/** Notifies the listener [o]. */
+interface i {
+    fun g(o: Any?)
+}

@@ -1,0 +1,3 @@
+package G2
+
+interface q_2

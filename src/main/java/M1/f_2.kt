@@ -1,0 +1,9 @@
+package M1
+
+import android.util.Log
+
+object f_2 {
+    @JvmStatic fun C(tag: String, msg: String, t: Throwable) {
+        Log.e(tag, msg, t)
+    }
+}

@@ -1,0 +1,3 @@
+package X1
+
+class n_2

@@ -1,0 +1,6 @@
+package f
+
+/** An activity result callback. */
+interface b_2 {
+    fun z(o: Any?)
+}

@@ -1,0 +1,9 @@
+package m2
+
+/** A method-call reply. */
+interface Reply {
+    fun b(code: String, message: String?, details: Any?)
+}
+
+/** A pending plugin request answered through [S]. */
+class b_2(@JvmField val S: Reply)
