@@ -4,7 +4,7 @@ package E2
 class K_2 : j0.l_2()
 
 object n0_2 {
-    @JvmStatic fun b(value: Any?, target: K_2) = target.set(value, null)
+    @JvmStatic fun b(value: Any?, target: K_2) = jobs.Completions.complete(value, target)
 
-    @JvmStatic fun a(t: Throwable, target: K_2) = target.set(null, t)
+    @JvmStatic fun a(t: Throwable, target: K_2) = jobs.Completions.fail(t, target)
 }

@@ -5,5 +5,5 @@ interface a_2 {
 }
 
 object m_2 {
-    @JvmField val T: c2.c_2 = j0.l_2().apply { set(null, null) }
+    @JvmField val T = futures.FutureUtils.immediate(null) as c2.c_2
 }
