@@ -2,14 +2,19 @@ package M0
 
 import java.util.ArrayDeque
 
-/** A launched request of fragment [b]. */
-class H_2(@JvmField val b: String)
+/** A launched request of fragment [b], with request code [c]. */
+class H_2(@JvmField val b: String, @JvmField val c: Int)
+
+/** A fragment that takes the answer to its permission request. */
+fun interface PermissionFragment {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<Any?>, grantResults: IntArray)
+}
 
 /** The active fragments by id. */
 class FragmentStore {
-    @JvmField val active = HashMap<String, Any>()
+    @JvmField val active = HashMap<String, PermissionFragment>()
 
-    fun q(who: String): Any? = active[who]
+    fun q(who: String): PermissionFragment? = active[who]
 }
 
 /** The fragment manager; [E] holds the pending requests, oldest first. */

@@ -130,7 +130,7 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
             }
             i4 = i6;
         }
-        return i4 + 1 > i2 ? count + 1 : count;
+        return i4 > 0 ? count + 1 : count;
     }
 
     /**

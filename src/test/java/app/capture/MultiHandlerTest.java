@@ -108,8 +108,8 @@ public class MultiHandlerTest {
     public void dtmfCharsAndGroups() {
         assertTrue(MultiHandler.isDtmfChar('0') && MultiHandler.isDtmfChar('#') && MultiHandler.isDtmfChar('*'));
         assertFalse(MultiHandler.isDtmfChar('A'));
-        assertEquals(2, MultiHandler.countGroups(5, 2));
-        assertEquals(0, MultiHandler.countGroups(1, 2));
+        assertEquals(2, MultiHandler.countGroups(4, 3));
+        assertEquals(1, MultiHandler.countGroups(3, 3));
     }
 
     @Test

@@ -181,8 +181,11 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
             Log.w("FragmentManager", "No permissions were requested for $this")
         } else {
             val fragmentName = request.b
-            if (manager.c.q(fragmentName) == null) {
+            val fragment = manager.c.q(fragmentName)
+            if (fragment == null) {
                 Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + fragmentName)
+            } else {
+                fragment.onRequestPermissionsResult(request.c, permissions, grantResults)
             }
         }
     }
