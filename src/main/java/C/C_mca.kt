@@ -4,4 +4,4 @@ package C
 class J_2
 
 /** The operation was cancelled or superseded. */
-class q_2 : Exception()
+class CancelledException : Exception()

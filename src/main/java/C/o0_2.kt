@@ -1,6 +1,6 @@
 package C
 
 /** A closeable image or resource. */
-interface o0_2 {
+interface CloseableImage {
     fun close()
 }

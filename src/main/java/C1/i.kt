@@ -1,6 +1,6 @@
 package C1
 
 /** Notifies the listener [o]. */
-interface i {
+interface ValueListener {
     fun g(o: Any?)
 }

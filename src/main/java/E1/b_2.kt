@@ -1,4 +1,4 @@
 package E1
 
 /** No branch matched. */
-class b_2 : RuntimeException()
+class NoBranchMatchedException : RuntimeException()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.hardware.camera2.CaptureRequest
 import android.util.Size
 
-fun interface a_2 {
+fun interface FutureFunction {
     fun i(input: Any?): Any?
 }
 
@@ -24,14 +24,14 @@ class i(@JvmField val a: Registrar)
 
 class j_2
 
-class l0_2(@JvmField val size: Size)
+class ResolutionFilter(@JvmField val size: Size)
 
-class o_2(@JvmField val code: String, message: String, @JvmField val details: String?) : Throwable(message)
+class ChannelError(@JvmField val code: String, message: String, @JvmField val details: String?) : Throwable(message)
 
 class q0(@JvmField val api: d_2)
 
 /** Sent removeStrongReference for the instance with identifier S. */
-class w_2(@JvmField val S: Long)
+class StrongReferenceRemoval(@JvmField val S: Long)
 
 /** The message-channel registrar: its instance manager and Context. */
 class Registrar(@JvmField val g: Context) {

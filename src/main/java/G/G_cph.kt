@@ -1,17 +1,17 @@
 package G
 
-class e_2(@JvmField val a: Any?, @JvmField val b: C.i0_2)
+class CaptureErrorEvent(@JvmField val a: Any?, @JvmField val b: C.ImageCaptureException)
 
 /** Camera repository: open cameras b, cameras being released c, deinit future d and its completer e. */
-class l_2 {
+class CameraRepository {
     @JvmField val a = Any()
-    @JvmField val b = LinkedHashMap<Any?, H.G_2>()
-    @JvmField val c = HashSet<H.G_2>()
-    @JvmField var d: j0.l_2? = null
-    @JvmField var e: j0.i? = null
+    @JvmField val b = LinkedHashMap<Any?, H.Camera>()
+    @JvmField val c = HashSet<H.Camera>()
+    @JvmField var d: j0.CompleterFuture? = null
+    @JvmField var e: j0.Completer? = null
 }
 
 /** A pending capture request with id a, answered through b. */
-class p_2(@JvmField val a: Any?) {
-    @JvmField val b = j0.i()
+class PendingCapture(@JvmField val a: Any?) {
+    @JvmField val b = j0.Completer()
 }

@@ -1,4 +1,4 @@
 package G1
 
 /** A heatmap colour gradient. */
-class a_2
+class Gradient

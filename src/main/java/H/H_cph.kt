@@ -1,18 +1,18 @@
 package H
 
 /** Camera info. */
-interface E
+interface CameraInfo
 
 /** A camera; the future of release() ends once it is released. */
-fun interface G_2 {
-    fun release(): c2.c_2
+fun interface Camera {
+    fun release(): c2.ListenableFuture
 }
 
-interface i0_2 {
-    fun a(imageReader: j0_2)
+interface ImageAvailableListener {
+    fun a(imageReader: ImageReader)
 }
 
 /** An image reader: the newest image, or null. */
-fun interface j0_2 {
-    fun acquireLatestImage(): C.o0_2?
+fun interface ImageReader {
+    fun acquireLatestImage(): C.CloseableImage?
 }

@@ -6,19 +6,19 @@ class Option(private val id: String) {
 }
 
 /** A mutable config. */
-interface o0_2
+interface MutableConfig
 
 /** A use-case config. */
-interface T0_2 {
+interface UseCaseConfig {
     companion object {
         @JvmField val D = Option("captureType")
     }
 }
 
-enum class V0_2 { STREAM_SHARING }
+enum class CaptureType { STREAM_SHARING }
 
 /** Mutable options. */
-class p0_2 : o0_2 {
+class MutableOptions : MutableConfig {
     @JvmField val m = HashMap<Option, Any?>()
 
     fun Z(option: Option): Any? = if (m.containsKey(option)) m[option] else throw IllegalArgumentException("Option does not exist: $option")
@@ -29,15 +29,15 @@ class p0_2 : o0_2 {
 }
 
 /** Immutable options. */
-class v0_2(@JvmField val m: Map<Option, Any?>) {
+class OptionsBundle(@JvmField val m: Map<Option, Any?>) {
     companion object {
-        @JvmStatic fun a(config: p0_2) = v0_2(HashMap(config.m))
+        @JvmStatic fun a(config: MutableOptions) = OptionsBundle(HashMap(config.m))
     }
 }
 
 /** A config builder. */
-interface S0_2 {
-    fun d(): o0_2
+interface ConfigBuilder {
+    fun d(): MutableConfig
 
-    fun q(): T0_2
+    fun q(): UseCaseConfig
 }

@@ -2,10 +2,10 @@ package K1
 
 import android.util.Log
 
-object a_2 {
+object ChannelUtils {
     /** The future a resolver completes; a throw from the resolver fails it. */
-    @JvmStatic fun o(resolver: j0.j_2): j0.l_2 {
-        val completer = j0.i()
+    @JvmStatic fun o(resolver: j0.Resolver): j0.CompleterFuture {
+        val completer = j0.Completer()
         try {
             resolver.r(completer)
         } catch (t: Throwable) {

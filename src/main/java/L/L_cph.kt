@@ -1,9 +1,9 @@
 package L
 
-interface a_2 {
-    fun apply(input: Any?): c2.c_2
+interface AsyncFunction {
+    fun apply(input: Any?): c2.ListenableFuture
 }
 
-object m_2 {
-    @JvmField val T = futures.FutureUtils.immediate(null) as c2.c_2
+object ImmediateFutures {
+    @JvmField val T = futures.FutureUtils.immediate(null) as c2.ListenableFuture
 }

@@ -2,6 +2,6 @@ package L2
 
 import android.view.View
 
-interface c_2 {
+interface ViewPredicate {
     fun b(view: View): Boolean
 }

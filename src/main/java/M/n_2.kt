@@ -3,7 +3,7 @@ package M
 import H.Option
 
 /** Target option keys. */
-object n_2 {
+object TargetConfig {
     @JvmField val K = Option("targetClass")
     @JvmField val J = Option("targetName")
 }

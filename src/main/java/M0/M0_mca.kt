@@ -3,7 +3,7 @@ package M0
 import java.util.ArrayDeque
 
 /** A launched request of fragment [b], with request code [c]. */
-class H_2(@JvmField val b: String, @JvmField val c: Int)
+class LaunchedRequest(@JvmField val b: String, @JvmField val c: Int)
 
 /** A fragment that takes the answer to its permission request. */
 fun interface PermissionFragment {
@@ -18,7 +18,7 @@ class FragmentStore {
 }
 
 /** The fragment manager; [E] holds the pending requests, oldest first. */
-class L_2 {
-    @JvmField val E = ArrayDeque<H_2>()
+class FragmentManager {
+    @JvmField val E = ArrayDeque<LaunchedRequest>()
     @JvmField val c = FragmentStore()
 }

@@ -2,7 +2,7 @@ package M1
 
 import android.util.Log
 
-object f_2 {
+object ErrorLog {
     @JvmStatic fun C(tag: String, msg: String, t: Throwable) {
         Log.e(tag, msg, t)
     }

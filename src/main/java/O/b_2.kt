@@ -6,7 +6,7 @@ import app.capture.MultiHandler
 import java.util.Locale
 
 /** The quirks of this device. */
-object b_2 {
+object DeviceQuirks {
     @JvmField val a = MultiHandler(
         if ("Samsung".equals(Build.BRAND, true) && LargeJpegImageQuirk.a.contains(Build.MODEL.uppercase(Locale.US)) || LargeJpegImageQuirk.d()) listOf(LargeJpegImageQuirk()) else emptyList()
     )

@@ -1,8 +1,8 @@
 package R
 
 /** A settable future: set and setException go to its completer p. */
-class m_2 {
-    @JvmField var p: j0.i? = null
+class SettableFuture {
+    @JvmField var p: j0.Completer? = null
 
     fun set(value: Any?) = p!!.b(value)
 
@@ -10,8 +10,8 @@ class m_2 {
 }
 
 /** A surface output; closing it completes b0. */
-class o_2 {
-    @JvmField var b0: j0.i? = null
+class SurfaceOutput {
+    @JvmField var b0: j0.Completer? = null
 
     fun close() {
         b0?.b(null)

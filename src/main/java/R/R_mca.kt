@@ -1,11 +1,11 @@
 package R
 
 /** A video-encoder session; [l] ends it. */
-fun interface h_2 {
+fun interface EncoderSession {
     fun l()
 }
 
 /** An action run on success. */
-fun interface i {
+fun interface SuccessAction {
     fun run()
 }

@@ -3,7 +3,7 @@ package S0
 import java.io.Serializable
 
 /** Profile-install diagnostics. */
-interface f_2 {
+interface ProfileDiagnostics {
     fun l()
 
     fun i(code: Int, payload: Serializable?)

@@ -1,14 +1,14 @@
 package U
 
 /** An aspect-ratio strategy; c is the default. */
-class a_2 {
+class AspectRatioStrategy {
     companion object {
-        @JvmField val c = a_2()
+        @JvmField val c = AspectRatioStrategy()
     }
 }
 
 /** A resolution selector. */
-class b_2(@JvmField val aspect: a_2, @JvmField val strategy: c_2?, @JvmField val filter: E2.l0_2?)
+class ResolutionSelector(@JvmField val aspect: AspectRatioStrategy, @JvmField val strategy: ResolutionStrategy?, @JvmField val filter: E2.ResolutionFilter?)
 
 /** A resolution strategy. */
-interface c_2
+interface ResolutionStrategy

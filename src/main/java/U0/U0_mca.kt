@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 /** Child bounds along a layout's axis. */
-interface N_2 {
+interface ChildBounds {
     fun f(index: Int): View?
 
     fun o(view: View): Int
@@ -18,7 +18,7 @@ interface N_2 {
 }
 
 /** A list layout over [g]. */
-class u_2(@JvmField val g: ViewGroup) {
+class ListLayout(@JvmField val g: ViewGroup) {
     val f get() = g.width
 
     fun o(index: Int): View? = g.getChildAt(index)
@@ -29,6 +29,6 @@ class u_2(@JvmField val g: ViewGroup) {
 }
 
 /** Item layout params; [a] holds the decoration insets. */
-class v_2(width: Int, height: Int) : ViewGroup.MarginLayoutParams(width, height) {
+class ItemLayoutParams(width: Int, height: Int) : ViewGroup.MarginLayoutParams(width, height) {
     @JvmField val a = Rect()
 }

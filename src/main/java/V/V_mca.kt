@@ -1,7 +1,7 @@
 package V
 
 /** The stream-sharing use case. */
-class e_2
+class StreamSharing
 
 /** The stream-sharing config. */
-class f_2(@JvmField val a: H.v0_2) : H.T0_2
+class StreamSharingConfig(@JvmField val a: H.OptionsBundle) : H.UseCaseConfig

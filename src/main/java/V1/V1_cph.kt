@@ -1,13 +1,13 @@
-// V1.g_2.o is a plain stand-in for the renderer host (no renderer is rebuilt here).
+// V1.RendererHost.o is a plain stand-in for the renderer host (no renderer is rebuilt here).
 package V1
 
 import android.content.Context
 
-object g_2 {
-    @JvmStatic fun f(error: E2.o_2): Any? = Result.failure<Unit>(error)
+object RendererHost {
+    @JvmStatic fun f(error: E2.ChannelError): Any? = Result.failure<Unit>(error)
 
     /** Stand-in renderer host: reports the requested renderer as the one used, on the main looper. */
-    @JvmStatic fun o(context: Context, renderer: Int, callback: D1.E) {
-        K.i.m().execute { callback.d(renderer) }
+    @JvmStatic fun o(context: Context, renderer: Int, callback: D1.RendererInit) {
+        K.ExecutorProvider.m().execute { callback.d(renderer) }
     }
 }

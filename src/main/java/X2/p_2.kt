@@ -1,6 +1,6 @@
 package X2
 
 /** A transform of a stored value. */
-interface p_2 {
+interface Transform {
     suspend fun a(value: Any?): Any?
 }

@@ -3,7 +3,7 @@ package a0
 import java.util.concurrent.Executor
 
 /** An audio source: its sequential executor a; release() stops capture and frees the device. */
-interface c_2 {
+interface AudioSource {
     val a: Executor
 
     fun release()

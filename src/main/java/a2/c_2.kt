@@ -3,8 +3,8 @@ package a2
 import java.util.ArrayList
 
 /** Heatmap options: gradient, radius, opacity, max intensity, points. */
-interface c_2 {
-    fun n(value: G1.a_2)
+interface HeatmapOptions {
+    fun n(value: G1.Gradient)
 
     fun m(radius: Int)
 

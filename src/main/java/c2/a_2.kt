@@ -1,6 +1,6 @@
 package c2
 
 /** A task-failure listener. */
-interface a_2 {
+interface FailureListener {
     fun a0(e: Exception)
 }

@@ -3,6 +3,6 @@ package c2
 import java.util.concurrent.Executor
 
 /** A future: runs each listener on its executor once done, at once when already done. */
-interface c_2 {
+interface ListenableFuture {
     fun a(listener: Runnable, executor: Executor)
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import android.util.Rational
 
 /** The encoder: the ratio its time values are scaled by, and the error that stopped it. */
-open class A_2(@JvmField val r: Rational? = null) {
+open class Encoder(@JvmField val r: Rational? = null) {
     @JvmField var errorCode = -1
     @JvmField var error: Throwable? = null
 

@@ -8,7 +8,7 @@ import java.util.function.Consumer;
  */
 public final class InputBufferLease {
     public final AtomicBoolean terminated = new AtomicBoolean();
-    public final j0.l_2 terminationFuture = new j0.l_2();
+    public final j0.CompleterFuture terminationFuture = new j0.CompleterFuture();
     public boolean endOfStream;
     public long presentationTimeUs;
     private final Consumer<InputBufferLease> queue;

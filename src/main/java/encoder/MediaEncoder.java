@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 /**
  * The audio encoder: its clock, its serial executor and its error state.
  */
-public class MediaEncoder extends e0.A_2 {
+public class MediaEncoder extends e0.Encoder {
     public final Clock clock;
     public final Executor executor;
 

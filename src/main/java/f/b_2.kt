@@ -1,6 +1,6 @@
 package f
 
 /** An activity result callback. */
-interface b_2 {
+interface ActivityResultCallback {
     fun z(o: Any?)
 }

@@ -1,29 +1,29 @@
 package futures;
 
-import j0.l_2;
+import j0.CompleterFuture;
 import pending.PendingResult;
 
 import java.util.concurrent.Executor;
 
 /**
- * Helpers over j0.l_2, the PendingResult implementation.
+ * Helpers over j0.CompleterFuture, the PendingResult implementation.
  */
 public final class FutureUtils {
     public static PendingResult immediate(Object value) {
-        l_2 future = new l_2();
+        CompleterFuture future = new CompleterFuture();
         future.set(value, null);
         return future;
     }
 
     public static PendingResult nonCancellable(PendingResult source) {
-        l_2 from = (l_2) source;
-        l_2 view = new l_2();
+        CompleterFuture from = (CompleterFuture) source;
+        CompleterFuture view = new CompleterFuture();
         from.a(() -> view.set(from.value, from.failure), Runnable::run);
         return view;
     }
 
     public static void addCallback(PendingResult future, ResultCallback callback, Executor executor) {
-        l_2 f = (l_2) future;
+        CompleterFuture f = (CompleterFuture) future;
         f.a(() -> {
             if (f.failure != null) {
                 callback.onFailure(f.failure);

@@ -1,17 +1,17 @@
 package i2
 
 /** Heatmap provider builder: points, radius, gradient, opacity, max intensity. */
-class b_2 {
+class HeatmapBuilder {
     @JvmField var a: Collection<*>? = null
     @JvmField var b = 0
-    @JvmField var c: G1.a_2? = null
+    @JvmField var c: G1.Gradient? = null
     @JvmField var d = 0.0
     @JvmField var e = 0.0
 }
 
 /** The heatmap provider. */
-class c_2 {
+class HeatmapProvider {
     companion object {
-        @JvmField val b0 = G1.a_2()
+        @JvmField val b0 = G1.Gradient()
     }
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 
 /** The future of a completer: done once, with a value or a failure. */
-open class l_2 : c2.c_2, pending.PendingResult, jobs.CompletionTarget {
+open class CompleterFuture : c2.ListenableFuture, pending.PendingResult, jobs.CompletionTarget {
     @JvmField var done = false
     @JvmField var value: Any? = null
     @JvmField var failure: Throwable? = null
@@ -36,8 +36,8 @@ open class l_2 : c2.c_2, pending.PendingResult, jobs.CompletionTarget {
 }
 
 /** A completer: completes its future with a value (b) or a failure (c). */
-class i {
-    @JvmField val future = l_2()
+class Completer {
+    @JvmField val future = CompleterFuture()
 
     fun b(value: Any?) = future.set(value, null)
 
@@ -45,6 +45,6 @@ class i {
 }
 
 /** A resolver: attaches the completer and returns a debug tag. */
-interface j_2 {
-    fun r(completer: i): Any?
+interface Resolver {
+    fun r(completer: Completer): Any?
 }

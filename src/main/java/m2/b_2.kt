@@ -6,4 +6,4 @@ interface Reply {
 }
 
 /** A pending plugin request answered through [S]. */
-class b_2(@JvmField val S: Reply)
+class PluginRequest(@JvmField val S: Reply)

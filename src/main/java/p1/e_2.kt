@@ -24,4 +24,4 @@ class Client(@JvmField val c: Provider, @JvmField val d: LocationSink, @JvmField
 }
 
 /** The location callback of client [c]. */
-class e_2(@JvmField val a: Options?, @JvmField val c: Client)
+class LocationCallback(@JvmField val a: Options?, @JvmField val c: Client)

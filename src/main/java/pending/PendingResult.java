@@ -1,7 +1,7 @@
 package pending;
 
 /**
- * A future; j0.l_2 is the implementation.
+ * A future; j0.CompleterFuture is the implementation.
  */
 public interface PendingResult {
 }

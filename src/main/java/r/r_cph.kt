@@ -1,5 +1,5 @@
 package r
 
-interface a_2 {
+interface Converter {
     fun apply_2(input: Any?): Any?
 }

@@ -1,11 +1,11 @@
 package v
 
-/** The capture stage: hands reader images to the pending request a (a G.p_2). */
-class z0_2 {
+/** The capture stage: hands reader images to the pending request a (a G.PendingCapture). */
+class CaptureStage {
     @JvmField var a: Any? = null
 
-    fun k(image: C.o0_2) {
-        val pending = a as G.p_2?
+    fun k(image: C.CloseableImage) {
+        val pending = a as G.PendingCapture?
         if (pending == null) {
             image.close()
         } else {
@@ -14,8 +14,8 @@ class z0_2 {
         }
     }
 
-    fun m(event: G.e_2) {
-        (a as G.p_2?)?.b?.c(event.b)
+    fun m(event: G.CaptureErrorEvent) {
+        (a as G.PendingCapture?)?.b?.c(event.b)
         a = null
     }
 }

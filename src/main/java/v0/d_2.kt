@@ -1,6 +1,6 @@
 package v0
 
-object d_2 {
+object Preconditions {
     @JvmStatic fun g(message: String, condition: Boolean) {
         check(condition) { message }
     }

@@ -1,4 +1,4 @@
 package z1
 
 /** The owner of encoder [S]. */
-class j_2(@JvmField val S: Any?)
+class EncoderOwner(@JvmField val S: Any?)

@@ -21,10 +21,10 @@ import java.util.LinkedHashMap
  * [target] holds the object the callback works on.
  */
 class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
-    j0.j_2, H.i0_2, A2.d_2, A2.c_2, L2.c_2, L.a_2, r.a_2 {
+    j0.Resolver, H.ImageAvailableListener, A2.MessageHandler, A2.ReplyReceiver, L2.ViewPredicate, L.AsyncFunction, r.Converter {
 
-  private fun attachDeinitCompleter(completer: j0.i): Any {
-    val repository = target as G.l_2
+  private fun attachDeinitCompleter(completer: j0.Completer): Any {
+    val repository = target as G.CameraRepository
     // The completer is written under repository.a, the same lock the shutdown path holds while it
     // creates this future.
     synchronized(repository.a) {
@@ -33,10 +33,10 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
   }
 
-  override fun a(imageReader: H.j0_2) {
+  override fun a(imageReader: H.ImageReader) {
     when (kind) {
       1 -> {
-        val reader = target as C.t0_2
+        val reader = target as C.ImageForwarder
         // The counter is bumped under reader.R before the image is handed on.
         synchronized(reader.R) {
           reader.T++
@@ -45,26 +45,26 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         return
       }
       else -> {
-        val analyzer = target as v.z0_2
+        val analyzer = target as v.CaptureStage
         try {
-          val image: C.o0_2? = imageReader.acquireLatestImage()
+          val image: C.CloseableImage? = imageReader.acquireLatestImage()
           if (image != null) {
             analyzer.k(image)
           } else {
             // A null image is reported as an error only when a request is pending. Otherwise the
             // frame is silently skipped.
-            val pending = analyzer.a as G.p_2?
+            val pending = analyzer.a as G.PendingCapture?
             if (pending != null) {
               val pendingId = pending.a
-              val error = C.i0_2("Failed to acquire latest image", null)
-              analyzer.m(G.e_2(pendingId, error))
+              val error = C.ImageCaptureException("Failed to acquire latest image", null)
+              analyzer.m(G.CaptureErrorEvent(pendingId, error))
             }
           }
         } catch (e: IllegalStateException) {
-          val pending = analyzer.a as G.p_2?
+          val pending = analyzer.a as G.PendingCapture?
           if (pending != null) {
-            val error = C.i0_2("Failed to acquire latest image", e)
-            analyzer.m(G.e_2(pending.a, error))
+            val error = C.ImageCaptureException("Failed to acquire latest image", e)
+            analyzer.m(G.CaptureErrorEvent(pending.a, error))
           }
         }
         return
@@ -72,8 +72,8 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
   }
 
-  override fun apply(input: Any?): c2.c_2 {
-    return (target as E2.a_2).i(input) as c2.c_2
+  override fun apply(input: Any?): c2.ListenableFuture {
+    return (target as E2.FutureFunction).i(input) as c2.ListenableFuture
   }
 
   // True when the view is an instance of any of the target classes.
@@ -96,13 +96,13 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
   }
 
   fun handleResult(result: E2.j_2) {
-    E2.n0_2.b(result, (target as CameraProxyHandler).target as E2.K_2)
+    E2.Completion.b(result, (target as CameraProxyHandler).target as E2.CompletionFuture)
   }
 
   fun handleSnapshot(bitmap: Bitmap?) {
-    val result = target as G2.y_2
+    val result = target as G2.ReplyResult
     if (bitmap == null) {
-      result.b(G2.w_2("Snapshot failure", "Unable to take snapshot", null))
+      result.b(G2.ReplyError("Snapshot failure", "Unable to take snapshot", null))
     } else {
       val stream = ByteArrayOutputStream()
       // PNG is lossless, so the quality value of 100 is ignored.
@@ -115,7 +115,7 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
   }
 
-  override fun f(message: Any?, reply: A2.a_2) {
+  override fun f(message: Any?, reply: A2.Reply) {
     when (kind) {
       4 -> {
         val api = target as E2.d_2
@@ -124,9 +124,9 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         // propagating.
         val wrapped: List<*> = try {
           api.a.c.a(identifier, E2.c_2(api))
-          C.f_2.n(null)
+          C.Replies.n(null)
         } catch (exception: Throwable) {
-          K1.a_2.A(exception)
+          K1.ChannelUtils.A(exception)
         }
         reply.i(wrapped)
         return
@@ -140,9 +140,9 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val wrapped: List<*> = try {
           // toInt keeps only the low 32 bits, so 4294967297L becomes 1.
           api.a.c.a(identifier, Range(lower.toInt(), upper.toInt()))
-          C.f_2.n(null)
+          C.Replies.n(null)
         } catch (exception: Throwable) {
-          K1.a_2.A(exception)
+          K1.ChannelUtils.A(exception)
         }
         reply.i(wrapped)
         return
@@ -155,9 +155,9 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val height = args[2] as Long
         val wrapped: List<*> = try {
           api.a.c.a(identifier, Size(width.toInt(), height.toInt()))
-          C.f_2.n(null)
+          C.Replies.n(null)
         } catch (exception: Throwable) {
-          K1.a_2.A(exception)
+          K1.ChannelUtils.A(exception)
         }
         reply.i(wrapped)
         return
@@ -167,9 +167,9 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val identifier = (message as List<Any?>)[0] as Long
         val wrapped: List<*> = try {
           api.a.c.a(identifier, CaptureRequest.CONTROL_AE_LOCK)
-          C.f_2.n(null)
+          C.Replies.n(null)
         } catch (exception: Throwable) {
-          K1.a_2.A(exception)
+          K1.ChannelUtils.A(exception)
         }
         reply.i(wrapped)
         return
@@ -181,9 +181,9 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val options = args[1] as Map<CaptureRequest.Key<*>, Any?>
         val wrapped: List<*> = try {
           api.a.c.a(identifier, E2.g_2.c(options))
-          C.f_2.n(null)
+          C.Replies.n(null)
         } catch (exception: Throwable) {
-          K1.a_2.A(exception)
+          K1.ChannelUtils.A(exception)
         }
         reply.i(wrapped)
         return
@@ -192,7 +192,7 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val api = target as E2.g_2
         val args = message as List<Any?>
         val identifier = args[0] as Long
-        val cameraInfo = args[1] as H.E
+        val cameraInfo = args[1] as H.CameraInfo
         val width = args[2] as Double
         val height = args[3] as Double
         val wrapped: List<*> = try {
@@ -210,10 +210,10 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
           if (display == null) {
             throw IllegalStateException("A Display could not be retrieved.")
           }
-          instanceManager.a(identifier, C.E(display, cameraInfo, width.toFloat(), height.toFloat()))
-          C.f_2.n(null)
+          instanceManager.a(identifier, C.MeteringPointFactory(display, cameraInfo, width.toFloat(), height.toFloat()))
+          C.Replies.n(null)
         } catch (exception: Throwable) {
-          K1.a_2.A(exception)
+          K1.ChannelUtils.A(exception)
         }
         reply.i(wrapped)
         return
@@ -223,9 +223,9 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val identifier = (message as List<Any?>)[0] as Long
         val wrapped: List<*> = try {
           api.a.c.a(identifier, E2.F_2(0, api))
-          C.f_2.n(null)
+          C.Replies.n(null)
         } catch (exception: Throwable) {
-          K1.a_2.A(exception)
+          K1.ChannelUtils.A(exception)
         }
         reply.i(wrapped)
         return
@@ -236,10 +236,10 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val identifier = args[0] as Long
         val size = args[1] as Size
         val wrapped: List<*> = try {
-          api.a.c.a(identifier, E2.l0_2(size))
-          C.f_2.n(null)
+          api.a.c.a(identifier, E2.ResolutionFilter(size))
+          C.Replies.n(null)
         } catch (exception: Throwable) {
-          K1.a_2.A(exception)
+          K1.ChannelUtils.A(exception)
         }
         reply.i(wrapped)
         return
@@ -248,21 +248,21 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val api = target as E2.i
         val args = message as List<Any?>
         val identifier = args[0] as Long
-        val resolutionFilter = args[1] as E2.l0_2?
-        val resolutionStrategy = args[2] as U.c_2?
-        val aspectRatioStrategy = args[3] as U.a_2?
+        val resolutionFilter = args[1] as E2.ResolutionFilter?
+        val resolutionStrategy = args[2] as U.ResolutionStrategy?
+        val aspectRatioStrategy = args[3] as U.AspectRatioStrategy?
         val wrapped: List<*> = try {
           val instanceManager = api.a.c
-          val defaultAspectRatio = U.a_2.c
-          // A null aspect-ratio strategy falls back to U.a_2.c, while a null strategy or filter is
+          val defaultAspectRatio = U.AspectRatioStrategy.c
+          // A null aspect-ratio strategy falls back to U.AspectRatioStrategy.c, while a null strategy or filter is
           // passed on as null.
           val aspectRatio = if (aspectRatioStrategy == null) defaultAspectRatio else aspectRatioStrategy
           val strategy = if (resolutionStrategy == null) null else resolutionStrategy
           val filter = if (resolutionFilter == null) null else resolutionFilter
-          instanceManager.a(identifier, U.b_2(aspectRatio, strategy, filter))
-          C.f_2.n(null)
+          instanceManager.a(identifier, U.ResolutionSelector(aspectRatio, strategy, filter))
+          C.Replies.n(null)
         } catch (exception: Throwable) {
-          K1.a_2.A(exception)
+          K1.ChannelUtils.A(exception)
         }
         reply.i(wrapped)
         return
@@ -272,9 +272,9 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val identifier = (message as List<Any?>)[0] as Long
         val wrapped: List<*> = try {
           api.a.c.a(identifier, E2.q0(api))
-          C.f_2.n(null)
+          C.Replies.n(null)
         } catch (exception: Throwable) {
-          K1.a_2.A(exception)
+          K1.ChannelUtils.A(exception)
         }
         reply.i(wrapped)
         return
@@ -283,13 +283,13 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val results = ArrayList<Any?>()
         val args = message as ArrayList<*>
         var rendererCode = 0
-        val requestedRenderer = args[0] as G2.s0_2?
-        val result = G2.y_2(results, reply, 2)
-        val initializer = target as D1.E
+        val requestedRenderer = args[0] as G2.Renderer?
+        val result = G2.ReplyResult(results, reply, 2)
+        val initializer = target as D1.RendererInit
         // Initialization proceeds only while the initializer is unset and no earlier call holds
         // the shared static result. Otherwise the reply is an error.
-        if (!initializer.a && D1.E.c == null) {
-          D1.E.c = result
+        if (!initializer.a && D1.RendererInit.c == null) {
+          D1.RendererInit.c = result
           if (requestedRenderer != null) {
             // For example, ordinal 0 gives renderer code 1 and ordinal 1 gives code 2. Any other
             // ordinal, or no requested renderer, keeps code 0.
@@ -302,9 +302,9 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
               rendererCode = 1
             }
           }
-          V1.g_2.o(initializer.b as Context, rendererCode, initializer)
+          V1.RendererHost.o(initializer.b as Context, rendererCode, initializer)
         } else {
-          result.b(G2.w_2("Renderer already initialized", "Renderer initialization called multiple times", null))
+          result.b(G2.ReplyError("Renderer already initialized", "Renderer initialization called multiple times", null))
         }
         return
       }
@@ -312,7 +312,7 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
   }
 
   override fun i(reply: Any?) {
-    val handler = target as E2.w_2
+    val handler = target as E2.StrongReferenceRemoval
     val isList = reply is List<*>
     val identifier = handler.S
     if (isList) {
@@ -323,12 +323,12 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val code = list[0] as String
         val message = list[1] as String
         val details = list[2] as String?
-        V1.g_2.f(E2.o_2(code, message, details))
+        V1.RendererHost.f(E2.ChannelError(code, message, details))
         Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: $identifier")
       }
     } else {
-      V1.g_2.f(
-          E2.o_2(
+      V1.RendererHost.f(
+          E2.ChannelError(
               "channel-error",
               "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.PigeonInternalInstanceManager.removeStrongReference'.",
               ""))
@@ -336,24 +336,24 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
   }
 
-  override fun r(completer: j0.i): Any {
+  override fun r(completer: j0.Completer): Any {
     when (kind) {
       0 -> {
-        val cameraX = target as C.z_2
+        val cameraX = target as C.CameraSystem
         val repository = cameraX.a
         val lock = repository.a
-        val deinitFuture: c2.c_2 = synchronized(lock) {
+        val deinitFuture: c2.ListenableFuture = synchronized(lock) {
           val cameras = repository.b as LinkedHashMap<*, *>
           // With no open cameras, the stored deinit future is reused if one exists, otherwise
-          // L.m_2.T is returned, and nothing is released.
+          // L.ImmediateFutures.T is returned, and nothing is released.
           if (cameras.isEmpty()) {
-            (repository.d as j0.l_2?) ?: L.m_2.T
+            (repository.d as j0.CompleterFuture?) ?: L.ImmediateFutures.T
           } else {
-            val future: c2.c_2 =
-                (repository.d as j0.l_2?) ?: K1.a_2.o(CameraProxyHandler(19, repository)).also { repository.d = it }
+            val future: c2.ListenableFuture =
+                (repository.d as j0.CompleterFuture?) ?: K1.ChannelUtils.o(CameraProxyHandler(19, repository)).also { repository.d = it }
             (repository.c as HashSet<Any?>).addAll(cameras.values)
-            for (camera in cameras.values as Collection<H.G_2>) {
-              camera.release().a(C.d_2(repository, 14, camera), K.i.i())
+            for (camera in cameras.values as Collection<H.Camera>) {
+              camera.release().a(C.CameraTask(repository, 14, camera), K.ExecutorProvider.i())
             }
             // The map is cleared under the same lock, so a concurrent shutdown sees an empty
             // repository and takes the early branch.
@@ -362,29 +362,29 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
           }
         }
         // The caller's completer is chained to the deinit future and runs on cameraX.d.
-        deinitFuture.a(C.d_2(cameraX, 1, completer), cameraX.d)
+        deinitFuture.a(C.CameraTask(cameraX, 1, completer), cameraX.d)
         return "CameraX shutdownInternal"
       }
       19 -> return attachDeinitCompleter(completer)
       20 -> {
-        val source = target as A2.a_2
-        K.i.m().execute(C.d_2(source, 18, completer))
+        val source = target as A2.Reply
+        K.ExecutorProvider.m().execute(C.CameraTask(source, 18, completer))
         // The returned strings are only labels for the completer. This one adds uptime to tell
         // fetches apart.
         return "$source [fetch@${SystemClock.uptimeMillis()}]"
       }
       23 -> {
-        val future = target as R.m_2
+        val future = target as R.SettableFuture
         future.p = completer
         return "SettableFuture hashCode: " + future.hashCode()
       }
       24 -> {
-        (target as R.o_2).b0 = completer
+        (target as R.SurfaceOutput).b0 = completer
         return "SurfaceOutputImpl close future complete"
       }
       else -> {
-        val audioSource = target as a0.c_2
-        audioSource.a.execute(S.d_2(audioSource, 9, completer))
+        val audioSource = target as a0.AudioSource
+        audioSource.a.execute(S.AudioReleaseTask(audioSource, 9, completer))
         return "AudioSource-release"
       }
     }
@@ -393,7 +393,7 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
   // Scales the value by the target's ratio unless the ratio is missing or one.
   override fun apply_2(input: Any?): Any {
     var value = input as Long
-    val ratio = (target as e0.A_2).r
+    val ratio = (target as e0.Encoder).r
     // For example, a ratio of 2/3 turns 100 into 66.67, which rounds to 67. A ratio of 3/3 leaves
     // the value unchanged.
     if (ratio != null && ratio.denominator != ratio.numerator) {

@@ -26,7 +26,7 @@ import flows.DataFlow;
 import fragments.FragmentController;
 import fragments.LaunchedRequest;
 import imaging.ExifData;
-import j0.l_2;
+import j0.CompleterFuture;
 import lists.ItemLayoutParams;
 import locationservice.LocationClientHolder;
 import locationservice.LocationManagerState;
@@ -193,7 +193,7 @@ public class MultiHandlerTest {
 
     @Test
     public void mapperGivesFinishedResult() {
-        l_2 result = (l_2) new MultiHandler(0, (functions.Mapper) x -> (Integer) x + 1).apply(1);
+        CompleterFuture result = (CompleterFuture) new MultiHandler(0, (functions.Mapper) x -> (Integer) x + 1).apply(1);
         assertTrue(result.done);
         assertEquals(2, result.value);
     }
@@ -204,10 +204,10 @@ public class MultiHandlerTest {
         closer.onResult(null);
         closer.onFailure(new Exception());
         assertEquals(1, closed);
-        l_2 ok = new l_2();
+        CompleterFuture ok = new CompleterFuture();
         new MultiHandler(5, ok).onResult(null);
         assertTrue(ok.done && ok.failure == null);
-        l_2 failed = new l_2();
+        CompleterFuture failed = new CompleterFuture();
         Exception e = new Exception();
         new MultiHandler(6, failed).onFailure(e);
         assertSame(e, failed.failure);

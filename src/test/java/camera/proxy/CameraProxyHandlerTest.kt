@@ -24,24 +24,24 @@ import java.util.concurrent.Executor
 @RunWith(RobolectricTestRunner::class)
 class CameraProxyHandlerTest {
     private val replies = ArrayList<Any?>()
-    private val reply = A2.a_2 { replies.add(it) }
-    private val image = object : C.o0_2 {
+    private val reply = A2.Reply { replies.add(it) }
+    private val image = object : C.CloseableImage {
         override fun close() {}
     }
 
     @After
     fun reset() {
-        D1.E.c = null
+        D1.RendererInit.c = null
     }
 
-    private fun shutdown(cameraX: C.z_2) = K1.a_2.o(CameraProxyHandler(0, cameraX))
+    private fun shutdown(cameraX: C.CameraSystem) = K1.ChannelUtils.o(CameraProxyHandler(0, cameraX))
 
     @Test
     fun shutdownReleasesEveryCameraThenCompletes() {
-        val cameraX = C.z_2(K.i.i())
+        val cameraX = C.CameraSystem(K.ExecutorProvider.i())
         assertTrue(shutdown(cameraX).done)
-        val releases = listOf(j0.i(), j0.i())
-        releases.forEachIndexed { n, release -> cameraX.a.b[n] = H.G_2 { release.future } }
+        val releases = listOf(j0.Completer(), j0.Completer())
+        releases.forEachIndexed { n, release -> cameraX.a.b[n] = H.Camera { release.future } }
         val done = shutdown(cameraX)
         assertTrue(cameraX.a.b.isEmpty())
         releases[0].b(null)
@@ -54,19 +54,19 @@ class CameraProxyHandlerTest {
 
     @Test
     fun completerSlotsHoldTheCompleter() {
-        val settable = R.m_2()
-        val future = K1.a_2.o(CameraProxyHandler(23, settable))
+        val settable = R.SettableFuture()
+        val future = K1.ChannelUtils.o(CameraProxyHandler(23, settable))
         settable.set(5)
         assertEquals(5, future.value)
-        val output = R.o_2()
-        val closed = K1.a_2.o(CameraProxyHandler(24, output))
+        val output = R.SurfaceOutput()
+        val closed = K1.ChannelUtils.o(CameraProxyHandler(24, output))
         output.close()
         assertTrue(closed.done)
     }
 
     @Test
     fun fetchAsksTheSourceOnTheMainLooper() {
-        val future = K1.a_2.o(CameraProxyHandler(20, A2.a_2 { (it as j0.i).b("value") }))
+        val future = K1.ChannelUtils.o(CameraProxyHandler(20, A2.Reply { (it as j0.Completer).b("value") }))
         assertFalse(future.done)
         ShadowLooper.idleMainLooper()
         assertEquals("value", future.value)
@@ -76,21 +76,21 @@ class CameraProxyHandlerTest {
     fun audioReleaseRunsOnTheSourceExecutor() {
         val ran = ArrayList<Runnable>()
         var released = false
-        val source = object : a0.c_2 {
+        val source = object : a0.AudioSource {
             override val a = Executor { ran.add(it) }
             override fun release() {
                 released = true
             }
         }
-        val future = K1.a_2.o(CameraProxyHandler(2, source))
+        val future = K1.ChannelUtils.o(CameraProxyHandler(2, source))
         ran.single().run()
         assertTrue(released && future.done && future.failure == null)
     }
 
     @Test
     fun imageArrivalCountsAndHandsOn() {
-        val taken = ArrayList<C.o0_2>()
-        val consumer = C.t0_2 { taken.add(it) }
+        val taken = ArrayList<C.CloseableImage>()
+        val consumer = C.ImageForwarder { taken.add(it) }
         CameraProxyHandler(1, consumer).a { image }
         assertEquals(1, consumer.T)
         assertEquals(listOf(image), taken)
@@ -98,8 +98,8 @@ class CameraProxyHandlerTest {
 
     @Test
     fun latestImageAnswersThePendingRequest() {
-        val stage = v.z0_2()
-        val request = G.p_2(7)
+        val stage = v.CaptureStage()
+        val request = G.PendingCapture(7)
         stage.a = request
         CameraProxyHandler(3, stage).a { image }
         assertSame(image, request.b.future.value)
@@ -107,14 +107,14 @@ class CameraProxyHandlerTest {
 
     @Test
     fun noImageFailsThePendingRequest() {
-        val stage = v.z0_2()
+        val stage = v.CaptureStage()
         val handler = CameraProxyHandler(3, stage)
-        val request = G.p_2(1)
+        val request = G.PendingCapture(1)
         stage.a = request
         handler.a { null }
         assertEquals("Failed to acquire latest image", request.b.future.failure!!.message)
         val closed = IllegalStateException("closed")
-        val next = G.p_2(2)
+        val next = G.PendingCapture(2)
         stage.a = next
         handler.a { throw closed }
         assertSame(closed, next.b.future.failure!!.cause)
@@ -131,7 +131,7 @@ class CameraProxyHandlerTest {
         val messages = listOf(
             d to listOf(4L), d to listOf(5L, 1L, 30L), i to listOf(6L, 4L, 3L), i to listOf(7L),
             g to listOf(8L, mapOf(CaptureRequest.CONTROL_AE_LOCK to true)),
-            g to listOf(9L, object : H.E {}, 640.0, 480.0), g to listOf(10L), g to listOf(11L, size),
+            g to listOf(9L, object : H.CameraInfo {}, 640.0, 480.0), g to listOf(10L), g to listOf(11L, size),
             i to listOf(12L, null, null, null), d to listOf(13L))
         messages.forEachIndexed { n, (api, message) -> CameraProxyHandler(n + 4, api).f(message, reply) }
         assertEquals(List(10) { listOf(null) }, replies)
@@ -140,9 +140,9 @@ class CameraProxyHandlerTest {
         assertEquals(size, made[6L])
         assertSame(CaptureRequest.CONTROL_AE_LOCK, made[7L])
         assertEquals(mapOf(CaptureRequest.CONTROL_AE_LOCK to true), made[8L])
-        assertEquals(640f, (made[9L] as C.E).width)
-        assertSame(size, (made[11L] as E2.l0_2).size)
-        assertSame(U.a_2.c, (made[12L] as U.b_2).aspect)
+        assertEquals(640f, (made[9L] as C.MeteringPointFactory).width)
+        assertSame(size, (made[11L] as E2.ResolutionFilter).size)
+        assertSame(U.AspectRatioStrategy.c, (made[12L] as U.ResolutionSelector).aspect)
         assertSame(d, (made[13L] as E2.q0).api)
     }
 
@@ -157,14 +157,14 @@ class CameraProxyHandlerTest {
         assertTrue(api.a.c.instances[1L] is E2.c_2)
     }
 
-    private fun initialise() = CameraProxyHandler(15, D1.E(RuntimeEnvironment.getApplication())).f(arrayListOf(G2.s0_2.LATEST), reply)
+    private fun initialise() = CameraProxyHandler(15, D1.RendererInit(RuntimeEnvironment.getApplication())).f(arrayListOf(G2.Renderer.LATEST), reply)
 
     @Test
     fun rendererInitialisationRepliesTheRendererUsed() {
         initialise()
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf(listOf(G2.s0_2.LATEST)), replies)
-        assertNull(D1.E.c)
+        assertEquals(listOf(listOf(G2.Renderer.LATEST)), replies)
+        assertNull(D1.RendererInit.c)
     }
 
     @Test
@@ -176,20 +176,20 @@ class CameraProxyHandlerTest {
 
     @Test
     fun snapshotRepliesPngBytes() {
-        CameraProxyHandler(9, G2.y_2(ArrayList(), reply, 2)).handleSnapshot(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888))
+        CameraProxyHandler(9, G2.ReplyResult(ArrayList(), reply, 2)).handleSnapshot(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888))
         val bytes = (replies.single() as List<*>).single() as ByteArray
         assertEquals("PNG", String(bytes, 1, 3))
     }
 
     @Test
     fun nullSnapshotRepliesTheFailure() {
-        CameraProxyHandler(9, G2.y_2(ArrayList(), reply, 2)).handleSnapshot(null)
+        CameraProxyHandler(9, G2.ReplyResult(ArrayList(), reply, 2)).handleSnapshot(null)
         assertEquals("Snapshot failure", (replies.single() as List<*>)[0])
     }
 
     @Test
     fun removeStrongReferenceErrorsAreLogged() {
-        val handler = CameraProxyHandler(10, E2.w_2(42))
+        val handler = CameraProxyHandler(10, E2.StrongReferenceRemoval(42))
         handler.i(listOf(null))
         assertTrue(ShadowLog.getLogsForTag("PigeonProxyApiRegistrar").isEmpty())
         handler.i(listOf("code", "message", null))
@@ -201,15 +201,15 @@ class CameraProxyHandlerTest {
 
     @Test
     fun applyChainsThroughTheTarget() {
-        val next = j0.l_2()
-        assertSame(next, CameraProxyHandler(11, E2.a_2 { if (it == 1) next else null }).apply(1))
+        val next = j0.CompleterFuture()
+        assertSame(next, CameraProxyHandler(11, E2.FutureFunction { if (it == 1) next else null }).apply(1))
     }
 
     @Test
     fun ratioScalesLongs() {
-        assertEquals(67L, CameraProxyHandler(12, e0.A_2(Rational(2, 3))).apply_2(100L))
-        assertEquals(100L, CameraProxyHandler(12, e0.A_2(Rational(3, 3))).apply_2(100L))
-        assertEquals(100L, CameraProxyHandler(12, e0.A_2()).apply_2(100L))
+        assertEquals(67L, CameraProxyHandler(12, e0.Encoder(Rational(2, 3))).apply_2(100L))
+        assertEquals(100L, CameraProxyHandler(12, e0.Encoder(Rational(3, 3))).apply_2(100L))
+        assertEquals(100L, CameraProxyHandler(12, e0.Encoder()).apply_2(100L))
     }
 
     @Test
@@ -221,7 +221,7 @@ class CameraProxyHandlerTest {
 
     @Test
     fun resultIsForwardedToTheBoxedTarget() {
-        val target = E2.K_2()
+        val target = E2.CompletionFuture()
         val result = E2.j_2()
         CameraProxyHandler(14, CameraProxyHandler(14, target)).handleResult(result)
         assertSame(result, target.value)

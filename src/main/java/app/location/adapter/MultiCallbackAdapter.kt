@@ -2,29 +2,29 @@ package app.location.adapter
 
 import C.J_2
 
-import C0.Q_2
-import C0.T_2
-import C0.a0_2
-import C0.b0_2
+import C0.Closed
+import C0.ReadFailed
+import C0.StoreState
+import C0.Uninitialized
 
-import E2.K_2
-import E2.n0_2
+import E2.CompletionFuture
+import E2.Completion
 
-import H.S0_2
-import H.T0_2
-import H.V0_2
-import H.o0_2
-import H.p0_2
-import H.v0_2
+import H.ConfigBuilder
+import H.UseCaseConfig
+import H.CaptureType
+import H.MutableConfig
+import H.MutableOptions
+import H.OptionsBundle
 
-import L.o_2
+import L.ListFuture
 
-import M0.H_2
-import M0.L_2
+import M0.LaunchedRequest
+import M0.FragmentManager
 
-import U0.N_2
-import U0.u_2
-import U0.v_2
+import U0.ChildBounds
+import U0.ListLayout
+import U0.ItemLayoutParams
 
 import android.content.Context
 import android.content.res.Configuration
@@ -42,11 +42,11 @@ import androidx.profileinstaller.ProfileInstallReceiver
 
 import com.google.android.gms.location.LocationResult
 
-import e0.A_2
+import e0.Encoder
 
 import io.flutter.view.q_2
 
-import j3.p_2
+import j3.AtomicState
 
 import java.io.Serializable
 import java.util.ArrayList
@@ -58,9 +58,9 @@ import java.util.UUID
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 
-import k3.n_2
+import k3.SafeCollector
 
-import l3.w_2
+import l3.Symbol
 
 import kotlin.coroutines.coroutineContext
 
@@ -69,12 +69,12 @@ import kotlin.coroutines.coroutineContext
  * Dispatches to the correct method body based on 'kind' where the implementations differ.
  */
 class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) :
-    L.c_2, c2.a_2, q_2, C0.h_2, G2.q_2, j0.j_2, f.b_2, C1.i, S0.f_2, N_2, S0_2, V1.b_2, j3.d_2, a2.c_2 {
+    L.FutureCallback, c2.FailureListener, q_2, C0.DataStore, G2.q_2, j0.Resolver, f.ActivityResultCallback, C1.ValueListener, S0.ProfileDiagnostics, ChildBounds, ConfigBuilder, V1.b_2, j3.Flow, a2.HeatmapOptions {
 
     constructor(kind: Int) : this(kind, initialTarget(kind))
 
-    constructor(config: p0_2) : this(21, config) {
-        val targetClassOption = M.n_2.K // TARGET_CLASS_OPTION
+    constructor(config: MutableOptions) : this(21, config) {
+        val targetClassOption = M.TargetConfig.K // TARGET_CLASS_OPTION
         var targetName: Any? = null
         var rawTargetClass: Any? = null
         // Z throws IllegalArgumentException when the option is absent, which is treated the same
@@ -82,38 +82,38 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
         try { rawTargetClass = config.Z(targetClassOption) } catch (e: IllegalArgumentException) { }
 
         val targetClass = rawTargetClass as Class<*>?
-        if (targetClass != null && targetClass != V.e_2::class.java) {
-            // A preset target class is accepted only if it is V.e_2; any other class fails here,
+        if (targetClass != null && targetClass != V.StreamSharing::class.java) {
+            // A preset target class is accepted only if it is V.StreamSharing; any other class fails here,
             // before the config is changed.
             throw IllegalArgumentException("Invalid target class configuration for " + this + ": " + targetClass)
         }
 
-        val captureType = V0_2.STREAM_SHARING
-        config.e(T0_2.D, captureType)
-        config.e(M.n_2.K, V.e_2::class.java)
+        val captureType = CaptureType.STREAM_SHARING
+        config.e(UseCaseConfig.D, captureType)
+        config.e(M.TargetConfig.K, V.StreamSharing::class.java)
 
-        try { targetName = config.Z(M.n_2.J) } catch (e: IllegalArgumentException) { }
+        try { targetName = config.Z(M.TargetConfig.J) } catch (e: IllegalArgumentException) { }
 
         // A name is generated only when none was set, as the canonical class name plus "-" plus a
         // random UUID, so each instance gets a distinct name.
         if (targetName == null) {
-            val name = V.e_2::class.java.canonicalName + "-" + UUID.randomUUID()
-            config.e(M.n_2.J, name)
+            val name = V.StreamSharing::class.java.canonicalName + "-" + UUID.randomUUID()
+            config.e(M.TargetConfig.J, name)
         }
     }
 
     constructor(view: TextView) : this(13, J0.g_2(view))
 
-    constructor(block: suspend j3.e_2.() -> Unit) : this(28, block)
+    constructor(block: suspend j3.FlowCollector.() -> Unit) : this(28, block)
 
     private fun ignoreError(e: Throwable) {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun C(e: j3.e_2) {
-        val collector = n_2(e, coroutineContext)
+    override suspend fun C(e: j3.FlowCollector) {
+        val collector = SafeCollector(e, coroutineContext)
         try {
-            (target as suspend j3.e_2.() -> Unit).invoke(collector)
+            (target as suspend j3.FlowCollector.() -> Unit).invoke(collector)
         } finally {
             // Runs in finally so the collector is finished even when the block throws or is
             // cancelled.
@@ -121,45 +121,45 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
         }
     }
 
-    override suspend fun c(p: X2.p_2): Any? {
-        val transform = G0.c_2(p, null)
-        return (target as C0.h_2).c(transform)
+    override suspend fun c(p: X2.Transform): Any? {
+        val transform = G0.DelegatingTransform(p, null)
+        return (target as C0.DataStore).c(transform)
     }
 
     override fun a0(e: Exception) {
         e.printStackTrace()
-        (target as m2.b_2).S.b("ERROR", e.message, e)
+        (target as m2.PluginRequest).S.b("ERROR", e.message, e)
     }
 
     override fun b(o: Any?) {
         when (kind) {
-            3 -> { (target as R.i).run() }
-            6 -> { n0_2.b(null, target as K_2) }
-            7 -> { n0_2.b(o as J_2?, target as K_2) }
-            12 -> { (target as j0.i).b(ArrayList(o as List<*>)) }
+            3 -> { (target as R.SuccessAction).run() }
+            6 -> { Completion.b(null, target as CompletionFuture) }
+            7 -> { Completion.b(o as J_2?, target as CompletionFuture) }
+            12 -> { (target as j0.Completer).b(ArrayList(o as List<*>)) }
         }
     }
 
     override fun e(t: Throwable) {
         when (kind) {
-            2 -> { (target as C.o0_2).close() }
+            2 -> { (target as C.CloseableImage).close() }
             3 -> { }
-            6 -> { n0_2.a(t, target as K_2) }
-            7 -> { val completer = target as K_2
-                // A C.q_2 failure completes with null as if it succeeded; every other error fails
+            6 -> { Completion.a(t, target as CompletionFuture) }
+            7 -> { val completer = target as CompletionFuture
+                // A C.CancelledException failure completes with null as if it succeeded; every other error fails
                 // the completer.
-                if (t is C.q_2) { n0_2.b(null, completer) } else { n0_2.a(t, completer) }
+                if (t is C.CancelledException) { Completion.b(null, completer) } else { Completion.a(t, completer) }
             }
-            12 -> { val completer = target as j0.i
+            12 -> { val completer = target as j0.Completer
                 // Only a timeout fails the completer; any other error completes it with an empty
                 // list.
                 if (t is TimeoutException) { completer.c(t) } else { completer.b(Collections.emptyList<Any>()) }
             }
-            23 -> { M1.f_2.C("VideoEncoderSession", "VideoEncoder configuration failed.", t); (target as R.h_2).l() }
-            else -> { val owner = target as z1.j_2
+            23 -> { M1.ErrorLog.C("VideoEncoderSession", "VideoEncoder configuration failed.", t); (target as R.EncoderSession).l() }
+            else -> { val owner = target as z1.EncoderOwner
                 // Codec errors are reported with code 1 and all other errors with code 0.
-                if (t is MediaCodec.CodecException) { (owner.S as A_2).b(1, t.message, t) }
-                else { (owner.S as A_2).b(0, t.message, t) }
+                if (t is MediaCodec.CodecException) { (owner.S as Encoder).b(1, t.message, t) }
+                else { (owner.S as Encoder).b(0, t.message, t) }
             }
         }
     }
@@ -174,9 +174,9 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
             // grant-result values.
             grantResults[index] = if (values[index] as Boolean) 0 else -1
         }
-        val manager = target as L_2
+        val manager = target as FragmentManager
         // Takes the oldest pending request; an empty queue only logs a warning.
-        val request = manager.E.pollFirst() as H_2?
+        val request = manager.E.pollFirst() as LaunchedRequest?
         if (request == null) {
             Log.w("FragmentManager", "No permissions were requested for $this")
         } else {
@@ -191,7 +191,7 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
     }
 
     override fun g(o: Any?) {
-        val e = o as p1.e_2
+        val e = o as p1.LocationCallback
         val result = target as LocationResult
         // Holds e's lock so the callback check and delivery see a consistent state.
         synchronized(e) {
@@ -222,28 +222,28 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
     override fun s(n: X1.n_2) {
     }
 
-    override fun n(value: G1.a_2) {
-        (target as i2.b_2).c = value
+    override fun n(value: G1.Gradient) {
+        (target as i2.HeatmapBuilder).c = value
     }
 
     override fun m(radius: Int) {
-        (target as i2.b_2).b = radius
+        (target as i2.HeatmapBuilder).b = radius
         // Accepted radius is 10 to 50 inclusive; the default of 20 set in initialTarget lies
         // inside it.
         if (radius < 10 || radius > 50) { throw IllegalArgumentException("Radius not within bounds.") }
     }
 
     override fun u(d: Double) {
-        (target as i2.b_2).d = d
+        (target as i2.HeatmapBuilder).d = d
         if (d < 0.0 || d > 1.0) { throw IllegalArgumentException("Opacity must be in range [0, 1]") }
     }
 
     override fun p(value: Double) {
-        (target as i2.b_2).e = value
+        (target as i2.HeatmapBuilder).e = value
     }
 
     override fun a(points: ArrayList<*>) {
-        (target as i2.b_2).a = points
+        (target as i2.HeatmapBuilder).a = points
         if (points.isEmpty()) { throw IllegalArgumentException("No input points.") }
     }
 
@@ -275,20 +275,20 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
         (target as ProfileInstallReceiver).setResultCode(code)
     }
 
-    override fun v(): j3.d_2 {
-        return (target as C0.h_2).v()
+    override fun v(): j3.Flow {
+        return (target as C0.DataStore).v()
     }
 
-    override fun d(): o0_2 {
-        return target as p0_2
+    override fun d(): MutableConfig {
+        return target as MutableOptions
     }
 
-    override fun q(): T0_2 {
-        return V.f_2(v0_2.a(target as p0_2))
+    override fun q(): UseCaseConfig {
+        return V.StreamSharingConfig(OptionsBundle.a(target as MutableOptions))
     }
 
     override fun f(index: Int): View? {
-        return (target as u_2).o(index)
+        return (target as ListLayout).o(index)
     }
 
     fun getJpegEndOffset(bs: ByteArray): Int {
@@ -327,30 +327,30 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
     }
 
     override fun o(view: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as v_2
-        return view.right + (view.layoutParams as v_2).a.right + layoutParams.rightMargin
+        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
+        return view.right + (view.layoutParams as ItemLayoutParams).a.right + layoutParams.rightMargin
     }
 
     override fun t(view: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as v_2
-        return view.left - (view.layoutParams as v_2).a.left - layoutParams.leftMargin
+        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
+        return view.left - (view.layoutParams as ItemLayoutParams).a.left - layoutParams.leftMargin
     }
 
     override fun h(): Int {
-        val layoutManager = target as u_2
+        val layoutManager = target as ListLayout
         return layoutManager.f - layoutManager.t()
     }
 
     override fun j(): Int {
-        return (target as u_2).s()
+        return (target as ListLayout).s()
     }
 
     fun getLocalizedString(key: String, locale: String?): String? {
-        val owner = target as B2.b_2
+        val owner = target as B2.LocaleStrings
         var context: Context = owner.b
         val baseContext = owner.b
         if (locale != null) {
-            val targetLocale = B2.b_2.a(locale)
+            val targetLocale = B2.LocaleStrings.a(locale)
             val configuration = Configuration(baseContext.resources.configuration)
             configuration.setLocale(targetLocale)
             context = baseContext.createConfigurationContext(configuration)
@@ -362,50 +362,50 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
         return if (identifier != 0) context.resources.getString(identifier) else null
     }
 
-    fun getCurrentState(): a0_2? {
-        val p = target as p_2
-        val absent: w_2 = k3.l_2.a
-        val o = p_2.V.get(p)
+    fun getCurrentState(): StoreState? {
+        val p = target as AtomicState
+        val absent: Symbol = k3.Symbols.a
+        val o = AtomicState.V.get(p)
         // The absent sentinel is exposed as null to callers.
-        return (if (o === absent) null else o) as a0_2?
+        return (if (o === absent) null else o) as StoreState?
     }
 
-    fun updateState(newState: a0_2) {
+    fun updateState(newState: StoreState) {
         do {
-            val p = target as p_2
-            val absent = k3.l_2.a
-            var raw = p_2.V.get(p)
+            val p = target as AtomicState
+            val absent = k3.Symbols.a
+            var raw = AtomicState.V.get(p)
             if (raw === absent) {
                 raw = null
             }
-            val current = raw as a0_2?
-            val next: a0_2
-            // T_2 and b0_2.b are always replaced, C0.c_2 keeps whichever has the larger a, and Q_2
+            val current = raw as StoreState?
+            val next: StoreState
+            // ReadFailed and Uninitialized.b are always replaced, C0.DataRead keeps whichever has the larger a, and Closed
             // is never replaced.
-            if (current is T_2 || current == b0_2.b) {
+            if (current is ReadFailed || current == Uninitialized.b) {
                 next = newState
-            } else if (current is C0.c_2) {
+            } else if (current is C0.DataRead) {
                 next = if (newState.a > current.a) newState else current
-            } else if (current is Q_2) {
+            } else if (current is Closed) {
                 next = current
             } else {
-                throw E1.b_2()
+                throw E1.NoBranchMatchedException()
             }
         } while (!p.c(raw ?: absent, next))
     }
 
-    override fun r(completer: j0.i): Any? {
+    override fun r(completer: j0.Completer): Any? {
         when (kind) {
             14 -> {
-                val chain = target as L.d_2
+                val chain = target as L.FutureChain
                 // The completer may be attached only once; a second call fails this check.
-                v0.d_2.g("The result can only set once!", chain.S == null)
+                v0.Preconditions.g("The result can only set once!", chain.S == null)
                 chain.S = completer
                 return "FutureChain[" + chain + "]"
             }
             else -> {
-                val future = target as o_2
-                v0.d_2.g("The result can only set once!", future.W == null)
+                val future = target as ListFuture
+                v0.Preconditions.g("The result can only set once!", future.W == null)
                 future.W = completer
                 return "ListFuture[" + this + "]"
             }
@@ -422,17 +422,17 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
 // Helper to create initial target
 private fun initialTarget(kind: Int): Any? {
     when (kind) {
-        4 -> { return p_2(b0_2.b) }
+        4 -> { return AtomicState(Uninitialized.b) }
         5 -> { return AtomicBoolean(false) }
         9 -> return null
-        11 -> { val b = i2.b_2()
+        11 -> { val b = i2.HeatmapBuilder()
             b.b = 20
-            b.c = i2.c_2.b0
+            b.c = i2.HeatmapProvider.b0
             b.d = 0.7
             b.e = 0.0
             return b
         }
-        17 -> { return O.b_2.a.findInstance(LargeJpegImageQuirk::class.java) as LargeJpegImageQuirk? }
+        17 -> { return O.DeviceQuirks.a.findInstance(LargeJpegImageQuirk::class.java) as LargeJpegImageQuirk? }
         // Access order is true, so iteration runs from least to most recently accessed entry.
         27 -> { return LinkedHashMap<Any, Any>(0, 0.75f, true) }
     }

@@ -33,7 +33,7 @@ class MultiCallbackAdapterTest {
         return result!!.getOrThrow()
     }
 
-    private fun sink(seen: MutableList<Any?>) = object : j3.e_2 {
+    private fun sink(seen: MutableList<Any?>) = object : j3.FlowCollector {
         override suspend fun a(value: Any?) { seen.add(value) }
     }
 
@@ -42,21 +42,21 @@ class MultiCallbackAdapterTest {
     @Test
     fun futureCallbacks() {
         var closed = false
-        MultiCallbackAdapter(2, object : C.o0_2 { override fun close() { closed = true } }).e(IOException())
+        MultiCallbackAdapter(2, object : C.CloseableImage { override fun close() { closed = true } }).e(IOException())
         var ran = false
-        MultiCallbackAdapter(3, R.i { ran = true }).b(null)
+        MultiCallbackAdapter(3, R.SuccessAction { ran = true }).b(null)
         assertTrue(closed && ran)
-        val six = E2.K_2()
+        val six = E2.CompletionFuture()
         MultiCallbackAdapter(6, six).b("x")
         assertTrue(six.done && six.value == null)
         val value = C.J_2()
-        val (seven, cancelled, failed) = List(3) { E2.K_2() }
+        val (seven, cancelled, failed) = List(3) { E2.CompletionFuture() }
         MultiCallbackAdapter(7, seven).b(value)
-        MultiCallbackAdapter(7, cancelled).e(C.q_2())
+        MultiCallbackAdapter(7, cancelled).e(C.CancelledException())
         MultiCallbackAdapter(7, failed).e(IOException())
         assertSame(value, seven.value)
         assertTrue(cancelled.done && cancelled.failure == null && failed.failure is IOException)
-        val (list, timedOut, other) = List(3) { j0.i() }
+        val (list, timedOut, other) = List(3) { j0.Completer() }
         MultiCallbackAdapter(12, list).b(listOf(1, 2))
         MultiCallbackAdapter(12, timedOut).e(TimeoutException())
         MultiCallbackAdapter(12, other).e(IOException())
@@ -68,11 +68,11 @@ class MultiCallbackAdapterTest {
     @Test
     fun encoderErrors() {
         var ended = false
-        MultiCallbackAdapter(23, R.h_2 { ended = true }).e(IOException())
+        MultiCallbackAdapter(23, R.EncoderSession { ended = true }).e(IOException())
         assertTrue(ended)
         assertEquals(listOf("VideoEncoder configuration failed."), logs("VideoEncoderSession"))
-        val encoder = e0.A_2()
-        val owner = MultiCallbackAdapter(0, z1.j_2(encoder))
+        val encoder = e0.Encoder()
+        val owner = MultiCallbackAdapter(0, z1.EncoderOwner(encoder))
         owner.e(IOException())
         assertEquals(0, encoder.errorCode)
         val codec = MediaCodec.CodecException::class.java.getDeclaredConstructor(Int::class.java, Int::class.java, String::class.java)
@@ -83,28 +83,28 @@ class MultiCallbackAdapterTest {
 
     @Test
     fun resolversAttachOnce() {
-        val chain = L.d_2()
-        val list = L.o_2()
-        val completer = j0.i()
+        val chain = L.FutureChain()
+        val list = L.ListFuture()
+        val completer = j0.Completer()
         assertEquals("FutureChain[$chain]", MultiCallbackAdapter(14, chain).r(completer))
         MultiCallbackAdapter(0, list).r(completer)
         assertTrue(chain.S === completer && list.W === completer)
-        assertThrows(IllegalStateException::class.java) { MultiCallbackAdapter(14, chain).r(j0.i()) }
-        assertThrows(IllegalStateException::class.java) { MultiCallbackAdapter(0, list).r(j0.i()) }
+        assertThrows(IllegalStateException::class.java) { MultiCallbackAdapter(14, chain).r(j0.Completer()) }
+        assertThrows(IllegalStateException::class.java) { MultiCallbackAdapter(0, list).r(j0.Completer()) }
         assertTrue(chain.S === completer && list.W === completer)
     }
 
     @Test
     fun dataStoreDelegate() {
-        val store = object : C0.h_2 {
+        val store = object : C0.DataStore {
             var value: Any? = 1
 
-            override suspend fun c(p: X2.p_2) = p.a(value).also { value = it }
+            override suspend fun c(p: X2.Transform) = p.a(value).also { value = it }
 
             override fun v() = MultiCallbackAdapter { a(value) }
         }
         val adapter = MultiCallbackAdapter(0, store)
-        assertEquals(2, run { adapter.c(object : X2.p_2 { override suspend fun a(value: Any?) = value as Int + 1 }) })
+        assertEquals(2, run { adapter.c(object : X2.Transform { override suspend fun a(value: Any?) = value as Int + 1 }) })
         val seen = ArrayList<Any?>()
         run { adapter.v().C(sink(seen)) }
         assertEquals(listOf<Any?>(2), seen)
@@ -112,7 +112,7 @@ class MultiCallbackAdapterTest {
 
     @Test
     fun flowFromBlockFinishesCollector() {
-        var collector: j3.e_2? = null
+        var collector: j3.FlowCollector? = null
         val adapter = MultiCallbackAdapter {
             collector = this
             a(1)
@@ -128,26 +128,26 @@ class MultiCallbackAdapterTest {
     @Test
     fun cachedStateReplaceRules() {
         val adapter = MultiCallbackAdapter(4)
-        assertSame(C0.b0_2.b, adapter.getCurrentState())
-        val two = C0.c_2(2)
+        assertSame(C0.Uninitialized.b, adapter.getCurrentState())
+        val two = C0.DataRead(2)
         adapter.updateState(two)
-        adapter.updateState(C0.c_2(1))
+        adapter.updateState(C0.DataRead(1))
         assertSame(two, adapter.getCurrentState())
-        val error = C0.T_2(3)
+        val error = C0.ReadFailed(3)
         adapter.updateState(error)
         assertSame(error, adapter.getCurrentState())
-        val closed = C0.Q_2(0)
+        val closed = C0.Closed(0)
         adapter.updateState(closed)
-        adapter.updateState(C0.c_2(9))
+        adapter.updateState(C0.DataRead(9))
         assertSame(closed, adapter.getCurrentState())
-        assertNull(MultiCallbackAdapter(4, j3.p_2(null)).getCurrentState())
+        assertNull(MultiCallbackAdapter(4, j3.AtomicState(null)).getCurrentState())
     }
 
     @Test
     fun taskFailureRepliesError() {
         val replies = ArrayList<Any?>()
         val e = IOException("boom")
-        MultiCallbackAdapter(0, m2.b_2(object : m2.Reply {
+        MultiCallbackAdapter(0, m2.PluginRequest(object : m2.Reply {
             override fun b(code: String, message: String?, details: Any?) { replies.addAll(listOf(code, message, details)) }
         })).a0(e)
         assertEquals(listOf("ERROR", "boom", e), replies)
@@ -155,11 +155,11 @@ class MultiCallbackAdapterTest {
 
     @Test
     fun permissionResultsTakeOldestRequest() {
-        val manager = M0.L_2()
+        val manager = M0.FragmentManager()
         val adapter = MultiCallbackAdapter(0, manager)
         adapter.z(mapOf("p" to true))
-        manager.E.add(M0.H_2("old", 7))
-        manager.E.add(M0.H_2("new", 8))
+        manager.E.add(M0.LaunchedRequest("old", 7))
+        manager.E.add(M0.LaunchedRequest("new", 8))
         val got = ArrayList<Any>()
         manager.c.active["old"] = M0.PermissionFragment { code, permissions, results -> got.addAll(listOf(code, permissions.toList(), results.toList())) }
         adapter.z(mapOf("p" to false))
@@ -176,14 +176,14 @@ class MultiCallbackAdapterTest {
         val delivered = ArrayList<Location>()
         val client = p1.Client({ throw AssertionError() }, { it.extras!!.putString("nmea", "x") }, null, { delivered += it })
         val batch = LocationResult(listOf(Location("old"), Location("new")))
-        MultiCallbackAdapter(0, batch).g(p1.e_2(p1.Options(true), client))
+        MultiCallbackAdapter(0, batch).g(p1.LocationCallback(p1.Options(true), client))
         val extras = delivered.single().extras!!
         assertEquals("new", delivered[0].provider)
         assertTrue(extras.getBoolean("geolocator_use_mslAltitude") && extras.getString("nmea") == "x")
         val removed = ArrayList<Any?>()
         val errors = ArrayList<Int>()
         val bare = p1.Client({ removed += it }, { }, { errors += it }, null)
-        val e = p1.e_2(null, bare)
+        val e = p1.LocationCallback(null, bare)
         bare.b = e
         MultiCallbackAdapter(0, batch).g(e)
         assertEquals(listOf<Any?>(e), removed)
@@ -193,9 +193,9 @@ class MultiCallbackAdapterTest {
     @Test
     fun heatmapOptions() {
         val adapter = MultiCallbackAdapter(11)
-        val builder = adapter.target as i2.b_2
-        assertTrue(builder.b == 20 && builder.c === i2.c_2.b0 && builder.d == 0.7 && builder.e == 0.0)
-        val gradient = G1.a_2()
+        val builder = adapter.target as i2.HeatmapBuilder
+        assertTrue(builder.b == 20 && builder.c === i2.HeatmapProvider.b0 && builder.d == 0.7 && builder.e == 0.0)
+        val gradient = G1.Gradient()
         val points = arrayListOf(1)
         adapter.n(gradient)
         adapter.m(50)
@@ -229,33 +229,33 @@ class MultiCallbackAdapterTest {
 
     @Test
     fun streamSharingConfig() {
-        val config = H.p0_2()
+        val config = H.MutableOptions()
         val adapter = MultiCallbackAdapter(config)
-        val name = config.Z(M.n_2.J) as String
-        assertEquals(H.V0_2.STREAM_SHARING, config.Z(H.T0_2.D))
-        assertEquals(V.e_2::class.java, config.Z(M.n_2.K))
-        assertTrue(name.startsWith("V.e_2-"))
+        val name = config.Z(M.TargetConfig.J) as String
+        assertEquals(H.CaptureType.STREAM_SHARING, config.Z(H.UseCaseConfig.D))
+        assertEquals(V.StreamSharing::class.java, config.Z(M.TargetConfig.K))
+        assertTrue(name.startsWith("V.StreamSharing-"))
         assertSame(config, adapter.d())
-        val built = adapter.q() as V.f_2
-        config.e(M.n_2.J, "later")
+        val built = adapter.q() as V.StreamSharingConfig
+        config.e(M.TargetConfig.J, "later")
         MultiCallbackAdapter(config)
-        assertEquals("later", config.Z(M.n_2.J))
-        assertEquals(name, built.a.m[M.n_2.J])
+        assertEquals("later", config.Z(M.TargetConfig.J))
+        assertEquals(name, built.a.m[M.TargetConfig.J])
     }
 
     @Test
     fun streamSharingRejectsForeignTargetClass() {
-        val config = H.p0_2()
-        config.e(M.n_2.K, String::class.java)
+        val config = H.MutableOptions()
+        config.e(M.TargetConfig.K, String::class.java)
         assertThrows(IllegalArgumentException::class.java) { MultiCallbackAdapter(config) }
-        assertThrows(IllegalArgumentException::class.java) { config.Z(H.T0_2.D) }
+        assertThrows(IllegalArgumentException::class.java) { config.Z(H.UseCaseConfig.D) }
     }
 
     @Test
     fun horizontalChildBounds() {
         val parent = FrameLayout(RuntimeEnvironment.getApplication())
         val child = View(parent.context)
-        val params = U0.v_2(40, 10)
+        val params = U0.ItemLayoutParams(40, 10)
         params.setMargins(5, 0, 7, 0)
         params.a.set(2, 0, 3, 0)
         parent.setPadding(4, 0, 6, 0)
@@ -263,7 +263,7 @@ class MultiCallbackAdapterTest {
         parent.layout(0, 0, 300, 100)
         child.layoutParams = params
         child.layout(20, 0, 60, 10)
-        val adapter = MultiCallbackAdapter(0, U0.u_2(parent))
+        val adapter = MultiCallbackAdapter(0, U0.ListLayout(parent))
         assertSame(child, adapter.f(0))
         assertEquals(listOf(13, 70, 4, 294), listOf(adapter.t(child), adapter.o(child), adapter.j(), adapter.h()))
     }
@@ -278,7 +278,7 @@ class MultiCallbackAdapterTest {
         assertEquals(jpeg.size, MultiCallbackAdapter(17, null).getJpegEndOffset(jpeg))
     }
 
-    private fun strings() = MultiCallbackAdapter(0, B2.b_2(object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+    private fun strings() = MultiCallbackAdapter(0, B2.LocaleStrings(object : ContextWrapper(RuntimeEnvironment.getApplication()) {
         override fun getPackageName() = "android"
     }))
 
