@@ -2,7 +2,7 @@ package A2
 
 /** A reply to the other runtime: sends the answer back once. */
 fun interface Reply {
-    fun i(reply: Any?)
+    fun send(reply: Any?)
 }
 
 /** Receives the other side's answer to a message sent from here. */

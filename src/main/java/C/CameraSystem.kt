@@ -9,21 +9,21 @@ class CameraTask(private val target: Any?, private val kind: Int, private val ex
         when (kind) {
             14 -> {
                 val repository = target as G.CameraRepository
-                synchronized(repository.a) {
-                    repository.c.remove(extra)
-                    if (repository.c.isEmpty()) {
-                        val completer = repository.e
-                        repository.e = null
-                        repository.d = null
-                        completer?.b(null)
+                synchronized(repository.lock) {
+                    repository.releasing.remove(extra)
+                    if (repository.releasing.isEmpty()) {
+                        val completer = repository.deinitCompleter
+                        repository.deinitCompleter = null
+                        repository.deinitFuture = null
+                        completer?.set(null)
                     }
                 }
             }
-            1 -> (extra as j0.Completer).b(null)
+            1 -> (extra as j0.Completer).set(null)
             18 -> try {
-                (target as A2.Reply).i(extra)
+                (target as A2.Reply).send(extra)
             } catch (t: Throwable) {
-                (extra as j0.Completer).c(t)
+                (extra as j0.Completer).setException(t)
             }
         }
     }
@@ -33,22 +33,22 @@ class CameraTask(private val target: Any?, private val kind: Int, private val ex
 class MeteringPointFactory(@JvmField val display: Display, @JvmField val cameraInfo: H.CameraInfo, @JvmField val width: Float, @JvmField val height: Float)
 
 object Replies {
-    @JvmStatic fun n(value: Any?): List<*> = listOf(value)
+    @JvmStatic fun success(value: Any?): List<*> = listOf(value)
 }
 
 class ImageCaptureException(message: String, cause: Throwable?) : Exception(message, cause)
 
-/** Takes the images a reader signals and hands them on; T counts the signals. */
+/** Takes the images a reader signals and hands them on, counting the [signals]. */
 class ImageForwarder(private val next: (CloseableImage) -> Unit) {
-    @JvmField val R = Any()
-    @JvmField var T = 0
+    @JvmField val lock = Any()
+    @JvmField var signals = 0
 
-    fun e(imageReader: H.ImageReader) {
+    fun forwardLatest(imageReader: H.ImageReader) {
         imageReader.acquireLatestImage()?.let(next)
     }
 }
 
 /** The camera system: its camera repository and executor. */
-class CameraSystem(@JvmField val d: Executor) {
-    @JvmField val a = G.CameraRepository()
+class CameraSystem(@JvmField val executor: Executor) {
+    @JvmField val repository = G.CameraRepository()
 }

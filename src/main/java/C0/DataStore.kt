@@ -1,12 +1,12 @@
 package C0
 
-/** A cached state with its version [a]. */
-abstract class StoreState(@JvmField val a: Int)
+/** A cached state with its version. */
+abstract class StoreState(@JvmField val version: Int)
 
 /** Not initialized yet. */
 class Uninitialized private constructor() : StoreState(0) {
     companion object {
-        @JvmField val b = Uninitialized()
+        @JvmField val INSTANCE = Uninitialized()
     }
 }
 

@@ -1,17 +1,17 @@
 package D1
 
-/** Renderer initialisation state; b is the Context. */
-class RendererInit(@JvmField val b: Any?) {
-    @JvmField var a = false
+/** Renderer initialisation state; [context] is a Context. */
+class RendererInit(@JvmField val context: Any?) {
+    @JvmField var initialized = false
 
     /** The renderer host reports the renderer code used (1 or 2; 0 is the default). */
-    fun d(renderer: Int) {
-        a = true
-        c?.a(G2.Renderer.entries.getOrNull(renderer - 1))
-        c = null
+    fun onRendererReady(renderer: Int) {
+        initialized = true
+        pendingResult?.success(G2.Renderer.entries.getOrNull(renderer - 1))
+        pendingResult = null
     }
 
     companion object {
-        @JvmField var c: G2.ReplyResult? = null
+        @JvmField var pendingResult: G2.ReplyResult? = null
     }
 }

@@ -4,7 +4,7 @@ package E2
 class CompletionFuture : j0.CompleterFuture()
 
 object Completion {
-    @JvmStatic fun b(value: Any?, target: CompletionFuture) = jobs.Completions.complete(value, target)
+    @JvmStatic fun complete(value: Any?, target: CompletionFuture) = jobs.Completions.complete(value, target)
 
-    @JvmStatic fun a(t: Throwable, target: CompletionFuture) = jobs.Completions.fail(t, target)
+    @JvmStatic fun fail(t: Throwable, target: CompletionFuture) = jobs.Completions.fail(t, target)
 }

@@ -1,17 +1,17 @@
 package G
 
-class CaptureErrorEvent(@JvmField val a: Any?, @JvmField val b: C.ImageCaptureException)
+class CaptureErrorEvent(@JvmField val requestId: Any?, @JvmField val error: C.ImageCaptureException)
 
-/** Camera repository: open cameras b, cameras being released c, deinit future d and its completer e. */
+/** Camera repository: open cameras, cameras being released, and the deinit future with its completer. */
 class CameraRepository {
-    @JvmField val a = Any()
-    @JvmField val b = LinkedHashMap<Any?, H.Camera>()
-    @JvmField val c = HashSet<H.Camera>()
-    @JvmField var d: j0.CompleterFuture? = null
-    @JvmField var e: j0.Completer? = null
+    @JvmField val lock = Any()
+    @JvmField val cameras = LinkedHashMap<Any?, H.Camera>()
+    @JvmField val releasing = HashSet<H.Camera>()
+    @JvmField var deinitFuture: j0.CompleterFuture? = null
+    @JvmField var deinitCompleter: j0.Completer? = null
 }
 
 /** A pending capture request with id a, answered through b. */
-class PendingCapture(@JvmField val a: Any?) {
-    @JvmField val b = j0.Completer()
+class PendingCapture(@JvmField val id: Any?) {
+    @JvmField val completer = j0.Completer()
 }

@@ -6,10 +6,10 @@ class ReplyError(@JvmField val code: String, @JvmField val message: String, @Jvm
 
 /** A result for the other runtime, sent through the reply. */
 class ReplyResult(private val results: ArrayList<Any?>, private val reply: A2.Reply, kind: Int) {
-    fun a(value: Any?) {
+    fun success(value: Any?) {
         results.add(value)
-        reply.i(results)
+        reply.send(results)
     }
 
-    fun b(error: ReplyError) = reply.i(arrayListOf(error.code, error.message, error.details))
+    fun error(error: ReplyError) = reply.send(arrayListOf(error.code, error.message, error.details))
 }

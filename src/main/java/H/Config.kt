@@ -11,7 +11,7 @@ interface MutableConfig
 /** A use-case config. */
 interface UseCaseConfig {
     companion object {
-        @JvmField val D = Option("captureType")
+        @JvmField val CAPTURE_TYPE_OPTION = Option("captureType")
     }
 }
 
@@ -19,19 +19,19 @@ enum class CaptureType { STREAM_SHARING }
 
 /** Mutable options. */
 class MutableOptions : MutableConfig {
-    @JvmField val m = HashMap<Option, Any?>()
+    @JvmField val options = HashMap<Option, Any?>()
 
-    fun Z(option: Option): Any? = if (m.containsKey(option)) m[option] else throw IllegalArgumentException("Option does not exist: $option")
+    fun retrieveOption(option: Option): Any? = if (options.containsKey(option)) options[option] else throw IllegalArgumentException("Option does not exist: $option")
 
-    fun e(option: Option, value: Any?) {
-        m[option] = value
+    fun insertOption(option: Option, value: Any?) {
+        options[option] = value
     }
 }
 
 /** Immutable options. */
-class OptionsBundle(@JvmField val m: Map<Option, Any?>) {
+class OptionsBundle(@JvmField val options: Map<Option, Any?>) {
     companion object {
-        @JvmStatic fun a(config: MutableOptions) = OptionsBundle(HashMap(config.m))
+        @JvmStatic fun copyOf(config: MutableOptions) = OptionsBundle(HashMap(config.options))
     }
 }
 

@@ -5,7 +5,7 @@ import android.os.Looper
 import java.util.concurrent.Executor
 
 object ExecutorProvider {
-    @JvmStatic fun i(): Executor = Executor { it.run() }
+    @JvmStatic fun direct(): Executor = Executor { it.run() }
 
-    @JvmStatic fun m(): Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
+    @JvmStatic fun mainThread(): Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
 }

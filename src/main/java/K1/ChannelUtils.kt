@@ -4,16 +4,16 @@ import android.util.Log
 
 object ChannelUtils {
     /** The future a resolver completes; a throw from the resolver fails it. */
-    @JvmStatic fun o(resolver: j0.Resolver): j0.CompleterFuture {
+    @JvmStatic fun getFuture(resolver: j0.Resolver): j0.CompleterFuture {
         val completer = j0.Completer()
         try {
             resolver.r(completer)
         } catch (t: Throwable) {
-            completer.c(t)
+            completer.setException(t)
         }
         return completer.future
     }
 
-    @JvmStatic fun A(exception: Throwable): List<*> =
+    @JvmStatic fun wrapError(exception: Throwable): List<*> =
         listOf(exception.javaClass.simpleName, exception.toString(), "Cause: ${exception.cause}, Stacktrace: ${Log.getStackTraceString(exception)}")
 }

@@ -5,5 +5,5 @@ interface AsyncFunction {
 }
 
 object ImmediateFutures {
-    @JvmField val T = futures.FutureUtils.immediate(null) as c2.ListenableFuture
+    @JvmField val NULL_FUTURE = futures.FutureUtils.immediate(null) as c2.ListenableFuture
 }

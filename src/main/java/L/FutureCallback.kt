@@ -7,12 +7,12 @@ interface FutureCallback {
     fun e(t: Throwable)
 }
 
-/** A future chain; [S] is its completer. */
+/** A future chain. */
 class FutureChain {
-    @JvmField var S: j0.Completer? = null
+    @JvmField var completer: j0.Completer? = null
 }
 
-/** A list future; [W] is its completer. */
+/** A list future. */
 class ListFuture {
-    @JvmField var W: j0.Completer? = null
+    @JvmField var completer: j0.Completer? = null
 }

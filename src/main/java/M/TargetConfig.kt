@@ -4,6 +4,6 @@ import H.Option
 
 /** Target option keys. */
 object TargetConfig {
-    @JvmField val K = Option("targetClass")
-    @JvmField val J = Option("targetName")
+    @JvmField val TARGET_CLASS_OPTION = Option("targetClass")
+    @JvmField val TARGET_NAME_OPTION = Option("targetName")
 }

@@ -2,8 +2,8 @@ package M0
 
 import java.util.ArrayDeque
 
-/** A launched request of fragment [b], with request code [c]. */
-class LaunchedRequest(@JvmField val b: String, @JvmField val c: Int)
+/** A request launched by a fragment. */
+class LaunchedRequest(@JvmField val who: String, @JvmField val requestCode: Int)
 
 /** A fragment that takes the answer to its permission request. */
 fun interface PermissionFragment {
@@ -14,11 +14,11 @@ fun interface PermissionFragment {
 class FragmentStore {
     @JvmField val active = HashMap<String, PermissionFragment>()
 
-    fun q(who: String): PermissionFragment? = active[who]
+    fun findActive(who: String): PermissionFragment? = active[who]
 }
 
-/** The fragment manager; [E] holds the pending requests, oldest first. */
+/** The fragment manager; [launchedRequests] are oldest first. */
 class FragmentManager {
-    @JvmField val E = ArrayDeque<LaunchedRequest>()
-    @JvmField val c = FragmentStore()
+    @JvmField val launchedRequests = ArrayDeque<LaunchedRequest>()
+    @JvmField val store = FragmentStore()
 }

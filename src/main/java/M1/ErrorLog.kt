@@ -3,7 +3,7 @@ package M1
 import android.util.Log
 
 object ErrorLog {
-    @JvmStatic fun C(tag: String, msg: String, t: Throwable) {
+    @JvmStatic fun e(tag: String, msg: String, t: Throwable) {
         Log.e(tag, msg, t)
     }
 }

@@ -7,7 +7,7 @@ import java.util.Locale
 
 /** The quirks of this device. */
 object DeviceQuirks {
-    @JvmField val a = MultiHandler(
+    @JvmField val quirks = MultiHandler(
         if ("Samsung".equals(Build.BRAND, true) && LargeJpegImageQuirk.a.contains(Build.MODEL.uppercase(Locale.US)) || LargeJpegImageQuirk.d()) listOf(LargeJpegImageQuirk()) else emptyList()
     )
 }

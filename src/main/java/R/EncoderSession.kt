@@ -1,8 +1,8 @@
 package R
 
-/** A video-encoder session; [l] ends it. */
+/** A video-encoder session. */
 fun interface EncoderSession {
-    fun l()
+    fun end()
 }
 
 /** An action run on success. */

@@ -2,18 +2,18 @@ package R
 
 /** A settable future: set and setException go to its completer p. */
 class SettableFuture {
-    @JvmField var p: j0.Completer? = null
+    @JvmField var completer: j0.Completer? = null
 
-    fun set(value: Any?) = p!!.b(value)
+    fun set(value: Any?) = completer!!.set(value)
 
-    fun setException(t: Throwable) = p!!.c(t)
+    fun setException(t: Throwable) = completer!!.setException(t)
 }
 
-/** A surface output; closing it completes b0. */
+/** A surface output; closing it completes [closeCompleter]. */
 class SurfaceOutput {
-    @JvmField var b0: j0.Completer? = null
+    @JvmField var closeCompleter: j0.Completer? = null
 
     fun close() {
-        b0?.b(null)
+        closeCompleter?.set(null)
     }
 }

@@ -6,9 +6,9 @@ class AudioReleaseTask(private val target: Any?, kind: Int, private val extra: A
         val completer = extra as j0.Completer
         try {
             (target as a0.AudioSource).release()
-            completer.b(null)
+            completer.set(null)
         } catch (t: Throwable) {
-            completer.c(t)
+            completer.setException(t)
         }
     }
 }

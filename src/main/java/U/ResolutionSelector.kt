@@ -1,9 +1,9 @@
 package U
 
-/** An aspect-ratio strategy; c is the default. */
+/** An aspect-ratio strategy. */
 class AspectRatioStrategy {
     companion object {
-        @JvmField val c = AspectRatioStrategy()
+        @JvmField val DEFAULT = AspectRatioStrategy()
     }
 }
 

@@ -17,18 +17,18 @@ interface ChildBounds {
     fun j(): Int
 }
 
-/** A list layout over [g]. */
-class ListLayout(@JvmField val g: ViewGroup) {
-    val f get() = g.width
+/** A list layout over a view group. */
+class ListLayout(@JvmField val view: ViewGroup) {
+    val width get() = view.width
 
-    fun o(index: Int): View? = g.getChildAt(index)
+    fun childAt(index: Int): View? = view.getChildAt(index)
 
-    fun s() = g.paddingLeft
+    fun paddingLeft() = view.paddingLeft
 
-    fun t() = g.paddingRight
+    fun paddingRight() = view.paddingRight
 }
 
-/** Item layout params; [a] holds the decoration insets. */
+/** Item layout params with their decoration insets. */
 class ItemLayoutParams(width: Int, height: Int) : ViewGroup.MarginLayoutParams(width, height) {
-    @JvmField val a = Rect()
+    @JvmField val decorInsets = Rect()
 }

@@ -4,4 +4,4 @@ package V
 class StreamSharing
 
 /** The stream-sharing config. */
-class StreamSharingConfig(@JvmField val a: H.OptionsBundle) : H.UseCaseConfig
+class StreamSharingConfig(@JvmField val config: H.OptionsBundle) : H.UseCaseConfig

@@ -4,10 +4,10 @@ package V1
 import android.content.Context
 
 object RendererHost {
-    @JvmStatic fun f(error: E2.ChannelError): Any? = Result.failure<Unit>(error)
+    @JvmStatic fun failure(error: E2.ChannelError): Any? = Result.failure<Unit>(error)
 
     /** Stand-in renderer host: reports the requested renderer as the one used, on the main looper. */
-    @JvmStatic fun o(context: Context, renderer: Int, callback: D1.RendererInit) {
-        K.ExecutorProvider.m().execute { callback.d(renderer) }
+    @JvmStatic fun initialize(context: Context, renderer: Int, callback: D1.RendererInit) {
+        K.ExecutorProvider.mainThread().execute { callback.onRendererReady(renderer) }
     }
 }

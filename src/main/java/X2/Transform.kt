@@ -2,5 +2,5 @@ package X2
 
 /** A transform of a stored value. */
 interface Transform {
-    suspend fun a(value: Any?): Any?
+    suspend fun apply(value: Any?): Any?
 }

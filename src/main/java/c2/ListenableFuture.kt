@@ -4,5 +4,5 @@ import java.util.concurrent.Executor
 
 /** A future: runs each listener on its executor once done, at once when already done. */
 interface ListenableFuture {
-    fun a(listener: Runnable, executor: Executor)
+    fun addListener(listener: Runnable, executor: Executor)
 }

@@ -15,7 +15,7 @@ public class MediaEncoder extends e0.Encoder {
     }
 
     public void handleEncodeError(int code, String message, Throwable t) {
-        b(code, message, t);
+        reportError(code, message, t);
     }
 
     /** Time in microseconds. */

@@ -18,13 +18,13 @@ public final class FutureUtils {
     public static PendingResult nonCancellable(PendingResult source) {
         CompleterFuture from = (CompleterFuture) source;
         CompleterFuture view = new CompleterFuture();
-        from.a(() -> view.set(from.value, from.failure), Runnable::run);
+        from.addListener(() -> view.set(from.value, from.failure), Runnable::run);
         return view;
     }
 
     public static void addCallback(PendingResult future, ResultCallback callback, Executor executor) {
         CompleterFuture f = (CompleterFuture) future;
-        f.a(() -> {
+        f.addListener(() -> {
             if (f.failure != null) {
                 callback.onFailure(f.failure);
             } else {

@@ -24,7 +24,7 @@ open class CompleterFuture : c2.ListenableFuture, pending.PendingResult, jobs.Co
 
     fun cancel() = set(null, CancellationException())
 
-    override fun a(listener: Runnable, executor: Executor) {
+    override fun addListener(listener: Runnable, executor: Executor) {
         synchronized(this) {
             if (!done) {
                 listeners.add(listener to executor)
@@ -39,9 +39,9 @@ open class CompleterFuture : c2.ListenableFuture, pending.PendingResult, jobs.Co
 class Completer {
     @JvmField val future = CompleterFuture()
 
-    fun b(value: Any?) = future.set(value, null)
+    fun set(value: Any?) = future.set(value, null)
 
-    fun c(t: Throwable) = future.set(null, t)
+    fun setException(t: Throwable) = future.set(null, t)
 }
 
 /** A resolver: attaches the completer and returns a debug tag. */

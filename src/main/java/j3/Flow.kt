@@ -9,16 +9,16 @@ interface Flow {
 
 /** A flow collector. */
 interface FlowCollector {
-    suspend fun a(value: Any?)
+    suspend fun emit(value: Any?)
 }
 
 /** A state; null is held as k3.Symbols.a. */
 class AtomicState(initial: Any?) {
-    @Volatile @JvmField var s: Any? = initial ?: k3.Symbols.a
+    @Volatile @JvmField var state: Any? = initial ?: k3.Symbols.NULL
 
-    fun c(expect: Any, update: Any) = V.compareAndSet(this, expect, update)
+    fun compareAndSet(expect: Any, update: Any) = STATE.compareAndSet(this, expect, update)
 
     companion object {
-        @JvmField val V: AtomicReferenceFieldUpdater<AtomicState, Any?> = AtomicReferenceFieldUpdater.newUpdater(AtomicState::class.java, Any::class.java, "s")
+        @JvmField val STATE: AtomicReferenceFieldUpdater<AtomicState, Any?> = AtomicReferenceFieldUpdater.newUpdater(AtomicState::class.java, Any::class.java, "state")
     }
 }

@@ -4,19 +4,19 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
 
 object Symbols {
-    @JvmField val a = l3.Symbol("NULL")
+    @JvmField val NULL = l3.Symbol("NULL")
 }
 
-/** Passes emissions on to [collector] while open and in [context]; [n] ends it. */
+/** Passes emissions on to [collector] while open and in [context]; [finish] ends it. */
 class SafeCollector(private val collector: j3.FlowCollector, private val context: CoroutineContext) : j3.FlowCollector {
     @Volatile private var done = false
 
-    override suspend fun a(value: Any?) {
+    override suspend fun emit(value: Any?) {
         check(!done && coroutineContext == context) { "Emission after the end or from another context" }
-        collector.a(value)
+        collector.emit(value)
     }
 
-    fun n() {
+    fun finish() {
         done = true
     }
 }

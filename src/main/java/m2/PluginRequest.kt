@@ -2,8 +2,8 @@ package m2
 
 /** A method-call reply. */
 interface Reply {
-    fun b(code: String, message: String?, details: Any?)
+    fun error(code: String, message: String?, details: Any?)
 }
 
-/** A pending plugin request answered through [S]. */
-class PluginRequest(@JvmField val S: Reply)
+/** A pending plugin request. */
+class PluginRequest(@JvmField val reply: Reply)

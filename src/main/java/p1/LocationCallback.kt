@@ -2,26 +2,26 @@ package p1
 
 import android.location.Location
 
-/** Location options; [d] = use MSL altitude. */
-class Options(@JvmField val d: Boolean)
+/** Location options. */
+class Options(@JvmField val useMslAltitude: Boolean)
 
 fun interface LocationSink {
-    fun a(location: Location)
+    fun onLocation(location: Location)
 }
 
 /** Removes the location updates of a callback. */
 fun interface Provider {
-    fun d(callback: Any?)
+    fun removeUpdates(callback: Any?)
 }
 
 fun interface ErrorCallback {
-    fun b(code: Int)
+    fun onError(code: Int)
 }
 
-/** A location client: [b] its registered callback, [c] provider, [d] NMEA helper, [g] error and [h] position callbacks. */
-class Client(@JvmField val c: Provider, @JvmField val d: LocationSink, @JvmField val g: ErrorCallback?, @JvmField val h: LocationSink?) {
-    @JvmField var b: Any? = null
+/** A location client with its registered callback and its provider, NMEA, error and position callbacks. */
+class Client(@JvmField val provider: Provider, @JvmField val nmea: LocationSink, @JvmField val errorCallback: ErrorCallback?, @JvmField val positionCallback: LocationSink?) {
+    @JvmField var callback: Any? = null
 }
 
-/** The location callback of client [c]. */
-class LocationCallback(@JvmField val a: Options?, @JvmField val c: Client)
+/** The location callback of a client. */
+class LocationCallback(@JvmField val options: Options?, @JvmField val client: Client)

@@ -1,21 +1,21 @@
 package v
 
-/** The capture stage: hands reader images to the pending request a (a G.PendingCapture). */
+/** The capture stage: hands reader images to the [pending] request (a G.PendingCapture). */
 class CaptureStage {
-    @JvmField var a: Any? = null
+    @JvmField var pending: Any? = null
 
-    fun k(image: C.CloseableImage) {
-        val pending = a as G.PendingCapture?
-        if (pending == null) {
+    fun onImage(image: C.CloseableImage) {
+        val request = pending as G.PendingCapture?
+        if (request == null) {
             image.close()
         } else {
-            a = null
-            pending.b.b(image)
+            pending = null
+            request.completer.set(image)
         }
     }
 
-    fun m(event: G.CaptureErrorEvent) {
-        (a as G.PendingCapture?)?.b?.c(event.b)
-        a = null
+    fun onError(event: G.CaptureErrorEvent) {
+        (pending as G.PendingCapture?)?.completer?.setException(event.error)
+        pending = null
     }
 }

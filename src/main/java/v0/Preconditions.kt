@@ -1,7 +1,7 @@
 package v0
 
 object Preconditions {
-    @JvmStatic fun g(message: String, condition: Boolean) {
+    @JvmStatic fun checkState(message: String, condition: Boolean) {
         check(condition) { message }
     }
 }

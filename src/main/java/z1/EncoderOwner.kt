@@ -1,4 +1,4 @@
 package z1
 
-/** The owner of encoder [S]. */
-class EncoderOwner(@JvmField val S: Any?)
+/** The owner of an encoder. */
+class EncoderOwner(@JvmField val encoder: Any?)

@@ -25,10 +25,10 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
 
   private fun attachDeinitCompleter(completer: j0.Completer): Any {
     val repository = target as G.CameraRepository
-    // The completer is written under repository.a, the same lock the shutdown path holds while it
+    // The completer is written under repository.lock, the same lock the shutdown path holds while it
     // creates this future.
-    synchronized(repository.a) {
-      repository.e = completer
+    synchronized(repository.lock) {
+      repository.deinitCompleter = completer
       return "CameraRepository-deinit"
     }
   }
@@ -37,11 +37,11 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
     when (kind) {
       1 -> {
         val reader = target as C.ImageForwarder
-        // The counter is bumped under reader.R before the image is handed on.
-        synchronized(reader.R) {
-          reader.T++
+        // The counter is bumped under reader.lock before the image is handed on.
+        synchronized(reader.lock) {
+          reader.signals++
         }
-        reader.e(imageReader)
+        reader.forwardLatest(imageReader)
         return
       }
       else -> {
@@ -49,22 +49,22 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         try {
           val image: C.CloseableImage? = imageReader.acquireLatestImage()
           if (image != null) {
-            analyzer.k(image)
+            analyzer.onImage(image)
           } else {
             // A null image is reported as an error only when a request is pending. Otherwise the
             // frame is silently skipped.
-            val pending = analyzer.a as G.PendingCapture?
+            val pending = analyzer.pending as G.PendingCapture?
             if (pending != null) {
-              val pendingId = pending.a
+              val pendingId = pending.id
               val error = C.ImageCaptureException("Failed to acquire latest image", null)
-              analyzer.m(G.CaptureErrorEvent(pendingId, error))
+              analyzer.onError(G.CaptureErrorEvent(pendingId, error))
             }
           }
         } catch (e: IllegalStateException) {
-          val pending = analyzer.a as G.PendingCapture?
+          val pending = analyzer.pending as G.PendingCapture?
           if (pending != null) {
             val error = C.ImageCaptureException("Failed to acquire latest image", e)
-            analyzer.m(G.CaptureErrorEvent(pending.a, error))
+            analyzer.onError(G.CaptureErrorEvent(pending.id, error))
           }
         }
         return
@@ -73,7 +73,7 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
   }
 
   override fun apply(input: Any?): c2.ListenableFuture {
-    return (target as E2.FutureFunction).i(input) as c2.ListenableFuture
+    return (target as E2.FutureFunction).apply(input) as c2.ListenableFuture
   }
 
   // True when the view is an instance of any of the target classes.
@@ -96,13 +96,13 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
   }
 
   fun handleResult(result: E2.j_2) {
-    E2.Completion.b(result, (target as CameraProxyHandler).target as E2.CompletionFuture)
+    E2.Completion.complete(result, (target as CameraProxyHandler).target as E2.CompletionFuture)
   }
 
   fun handleSnapshot(bitmap: Bitmap?) {
     val result = target as G2.ReplyResult
     if (bitmap == null) {
-      result.b(G2.ReplyError("Snapshot failure", "Unable to take snapshot", null))
+      result.error(G2.ReplyError("Snapshot failure", "Unable to take snapshot", null))
     } else {
       val stream = ByteArrayOutputStream()
       // PNG is lossless, so the quality value of 100 is ignored.
@@ -111,7 +111,7 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
       // The bytes are copied out before the bitmap is recycled, so the bitmap must not be used
       // after this line.
       bitmap.recycle()
-      result.a(bytes)
+      result.success(bytes)
     }
   }
 
@@ -123,12 +123,12 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         // A Throwable from creating or registering the instance becomes an error reply instead of
         // propagating.
         val wrapped: List<*> = try {
-          api.a.c.a(identifier, E2.c_2(api))
-          C.Replies.n(null)
+          api.registrar.instanceManager.add(identifier, E2.c_2(api))
+          C.Replies.success(null)
         } catch (exception: Throwable) {
-          K1.ChannelUtils.A(exception)
+          K1.ChannelUtils.wrapError(exception)
         }
-        reply.i(wrapped)
+        reply.send(wrapped)
         return
       }
       5 -> {
@@ -139,12 +139,12 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val upper = args[2] as Long
         val wrapped: List<*> = try {
           // toInt keeps only the low 32 bits, so 4294967297L becomes 1.
-          api.a.c.a(identifier, Range(lower.toInt(), upper.toInt()))
-          C.Replies.n(null)
+          api.registrar.instanceManager.add(identifier, Range(lower.toInt(), upper.toInt()))
+          C.Replies.success(null)
         } catch (exception: Throwable) {
-          K1.ChannelUtils.A(exception)
+          K1.ChannelUtils.wrapError(exception)
         }
-        reply.i(wrapped)
+        reply.send(wrapped)
         return
       }
       6 -> {
@@ -154,24 +154,24 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val width = args[1] as Long
         val height = args[2] as Long
         val wrapped: List<*> = try {
-          api.a.c.a(identifier, Size(width.toInt(), height.toInt()))
-          C.Replies.n(null)
+          api.registrar.instanceManager.add(identifier, Size(width.toInt(), height.toInt()))
+          C.Replies.success(null)
         } catch (exception: Throwable) {
-          K1.ChannelUtils.A(exception)
+          K1.ChannelUtils.wrapError(exception)
         }
-        reply.i(wrapped)
+        reply.send(wrapped)
         return
       }
       7 -> {
         val api = target as E2.i
         val identifier = (message as List<Any?>)[0] as Long
         val wrapped: List<*> = try {
-          api.a.c.a(identifier, CaptureRequest.CONTROL_AE_LOCK)
-          C.Replies.n(null)
+          api.registrar.instanceManager.add(identifier, CaptureRequest.CONTROL_AE_LOCK)
+          C.Replies.success(null)
         } catch (exception: Throwable) {
-          K1.ChannelUtils.A(exception)
+          K1.ChannelUtils.wrapError(exception)
         }
-        reply.i(wrapped)
+        reply.send(wrapped)
         return
       }
       8 -> {
@@ -180,12 +180,12 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val identifier = args[0] as Long
         val options = args[1] as Map<CaptureRequest.Key<*>, Any?>
         val wrapped: List<*> = try {
-          api.a.c.a(identifier, E2.g_2.c(options))
-          C.Replies.n(null)
+          api.registrar.instanceManager.add(identifier, E2.g_2.captureRequestOptions(options))
+          C.Replies.success(null)
         } catch (exception: Throwable) {
-          K1.ChannelUtils.A(exception)
+          K1.ChannelUtils.wrapError(exception)
         }
-        reply.i(wrapped)
+        reply.send(wrapped)
         return
       }
       9 -> {
@@ -196,38 +196,38 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val width = args[2] as Double
         val height = args[3] as Double
         val wrapped: List<*> = try {
-          val registrar = api.a
-          val instanceManager = registrar.c
+          val registrar = api.registrar
+          val instanceManager = registrar.instanceManager
           // On API 30 and later the display comes from the registrar's context. Earlier versions
           // fall back to the window manager's default display.
           val display: Display? = if (Build.VERSION.SDK_INT >= 30) {
-            registrar.g.getDisplay()
+            registrar.context.getDisplay()
           } else {
-            (registrar.g.getSystemService("window") as WindowManager).getDefaultDisplay()
+            (registrar.context.getSystemService("window") as WindowManager).getDefaultDisplay()
           }
           // A missing display is thrown inside the try, so it reaches the caller as an error
           // reply.
           if (display == null) {
             throw IllegalStateException("A Display could not be retrieved.")
           }
-          instanceManager.a(identifier, C.MeteringPointFactory(display, cameraInfo, width.toFloat(), height.toFloat()))
-          C.Replies.n(null)
+          instanceManager.add(identifier, C.MeteringPointFactory(display, cameraInfo, width.toFloat(), height.toFloat()))
+          C.Replies.success(null)
         } catch (exception: Throwable) {
-          K1.ChannelUtils.A(exception)
+          K1.ChannelUtils.wrapError(exception)
         }
-        reply.i(wrapped)
+        reply.send(wrapped)
         return
       }
       10 -> {
         val api = target as E2.g_2
         val identifier = (message as List<Any?>)[0] as Long
         val wrapped: List<*> = try {
-          api.a.c.a(identifier, E2.F_2(0, api))
-          C.Replies.n(null)
+          api.registrar.instanceManager.add(identifier, E2.F_2(0, api))
+          C.Replies.success(null)
         } catch (exception: Throwable) {
-          K1.ChannelUtils.A(exception)
+          K1.ChannelUtils.wrapError(exception)
         }
-        reply.i(wrapped)
+        reply.send(wrapped)
         return
       }
       11 -> {
@@ -236,12 +236,12 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val identifier = args[0] as Long
         val size = args[1] as Size
         val wrapped: List<*> = try {
-          api.a.c.a(identifier, E2.ResolutionFilter(size))
-          C.Replies.n(null)
+          api.registrar.instanceManager.add(identifier, E2.ResolutionFilter(size))
+          C.Replies.success(null)
         } catch (exception: Throwable) {
-          K1.ChannelUtils.A(exception)
+          K1.ChannelUtils.wrapError(exception)
         }
-        reply.i(wrapped)
+        reply.send(wrapped)
         return
       }
       12 -> {
@@ -252,31 +252,31 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val resolutionStrategy = args[2] as U.ResolutionStrategy?
         val aspectRatioStrategy = args[3] as U.AspectRatioStrategy?
         val wrapped: List<*> = try {
-          val instanceManager = api.a.c
-          val defaultAspectRatio = U.AspectRatioStrategy.c
-          // A null aspect-ratio strategy falls back to U.AspectRatioStrategy.c, while a null strategy or filter is
+          val instanceManager = api.registrar.instanceManager
+          val defaultAspectRatio = U.AspectRatioStrategy.DEFAULT
+          // A null aspect-ratio strategy falls back to U.AspectRatioStrategy.DEFAULT, while a null strategy or filter is
           // passed on as null.
           val aspectRatio = if (aspectRatioStrategy == null) defaultAspectRatio else aspectRatioStrategy
           val strategy = if (resolutionStrategy == null) null else resolutionStrategy
           val filter = if (resolutionFilter == null) null else resolutionFilter
-          instanceManager.a(identifier, U.ResolutionSelector(aspectRatio, strategy, filter))
-          C.Replies.n(null)
+          instanceManager.add(identifier, U.ResolutionSelector(aspectRatio, strategy, filter))
+          C.Replies.success(null)
         } catch (exception: Throwable) {
-          K1.ChannelUtils.A(exception)
+          K1.ChannelUtils.wrapError(exception)
         }
-        reply.i(wrapped)
+        reply.send(wrapped)
         return
       }
       13 -> {
         val api = target as E2.d_2
         val identifier = (message as List<Any?>)[0] as Long
         val wrapped: List<*> = try {
-          api.a.c.a(identifier, E2.q0(api))
-          C.Replies.n(null)
+          api.registrar.instanceManager.add(identifier, E2.q0(api))
+          C.Replies.success(null)
         } catch (exception: Throwable) {
-          K1.ChannelUtils.A(exception)
+          K1.ChannelUtils.wrapError(exception)
         }
-        reply.i(wrapped)
+        reply.send(wrapped)
         return
       }
       else -> {
@@ -288,8 +288,8 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val initializer = target as D1.RendererInit
         // Initialization proceeds only while the initializer is unset and no earlier call holds
         // the shared static result. Otherwise the reply is an error.
-        if (!initializer.a && D1.RendererInit.c == null) {
-          D1.RendererInit.c = result
+        if (!initializer.initialized && D1.RendererInit.pendingResult == null) {
+          D1.RendererInit.pendingResult = result
           if (requestedRenderer != null) {
             // For example, ordinal 0 gives renderer code 1 and ordinal 1 gives code 2. Any other
             // ordinal, or no requested renderer, keeps code 0.
@@ -302,9 +302,9 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
               rendererCode = 1
             }
           }
-          V1.RendererHost.o(initializer.b as Context, rendererCode, initializer)
+          V1.RendererHost.initialize(initializer.context as Context, rendererCode, initializer)
         } else {
-          result.b(G2.ReplyError("Renderer already initialized", "Renderer initialization called multiple times", null))
+          result.error(G2.ReplyError("Renderer already initialized", "Renderer initialization called multiple times", null))
         }
         return
       }
@@ -314,7 +314,7 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
   override fun i(reply: Any?) {
     val handler = target as E2.StrongReferenceRemoval
     val isList = reply is List<*>
-    val identifier = handler.S
+    val identifier = handler.identifier
     if (isList) {
       val list = reply as List<*>
       // A list with more than one element carries an error code, message and details. A shorter
@@ -323,11 +323,11 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val code = list[0] as String
         val message = list[1] as String
         val details = list[2] as String?
-        V1.RendererHost.f(E2.ChannelError(code, message, details))
+        V1.RendererHost.failure(E2.ChannelError(code, message, details))
         Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: $identifier")
       }
     } else {
-      V1.RendererHost.f(
+      V1.RendererHost.failure(
           E2.ChannelError(
               "channel-error",
               "Unable to establish connection on channel: 'dev.flutter.pigeon.camera_android_camerax.PigeonInternalInstanceManager.removeStrongReference'.",
@@ -340,20 +340,20 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
     when (kind) {
       0 -> {
         val cameraX = target as C.CameraSystem
-        val repository = cameraX.a
-        val lock = repository.a
+        val repository = cameraX.repository
+        val lock = repository.lock
         val deinitFuture: c2.ListenableFuture = synchronized(lock) {
-          val cameras = repository.b as LinkedHashMap<*, *>
+          val cameras = repository.cameras as LinkedHashMap<*, *>
           // With no open cameras, the stored deinit future is reused if one exists, otherwise
-          // L.ImmediateFutures.T is returned, and nothing is released.
+          // L.ImmediateFutures.NULL_FUTURE is returned, and nothing is released.
           if (cameras.isEmpty()) {
-            (repository.d as j0.CompleterFuture?) ?: L.ImmediateFutures.T
+            (repository.deinitFuture as j0.CompleterFuture?) ?: L.ImmediateFutures.NULL_FUTURE
           } else {
             val future: c2.ListenableFuture =
-                (repository.d as j0.CompleterFuture?) ?: K1.ChannelUtils.o(CameraProxyHandler(19, repository)).also { repository.d = it }
-            (repository.c as HashSet<Any?>).addAll(cameras.values)
+                (repository.deinitFuture as j0.CompleterFuture?) ?: K1.ChannelUtils.getFuture(CameraProxyHandler(19, repository)).also { repository.deinitFuture = it }
+            (repository.releasing as HashSet<Any?>).addAll(cameras.values)
             for (camera in cameras.values as Collection<H.Camera>) {
-              camera.release().a(C.CameraTask(repository, 14, camera), K.ExecutorProvider.i())
+              camera.release().addListener(C.CameraTask(repository, 14, camera), K.ExecutorProvider.direct())
             }
             // The map is cleared under the same lock, so a concurrent shutdown sees an empty
             // repository and takes the early branch.
@@ -361,30 +361,30 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
             future
           }
         }
-        // The caller's completer is chained to the deinit future and runs on cameraX.d.
-        deinitFuture.a(C.CameraTask(cameraX, 1, completer), cameraX.d)
+        // The caller's completer is chained to the deinit future and runs on cameraX.executor.
+        deinitFuture.addListener(C.CameraTask(cameraX, 1, completer), cameraX.executor)
         return "CameraX shutdownInternal"
       }
       19 -> return attachDeinitCompleter(completer)
       20 -> {
         val source = target as A2.Reply
-        K.ExecutorProvider.m().execute(C.CameraTask(source, 18, completer))
+        K.ExecutorProvider.mainThread().execute(C.CameraTask(source, 18, completer))
         // The returned strings are only labels for the completer. This one adds uptime to tell
         // fetches apart.
         return "$source [fetch@${SystemClock.uptimeMillis()}]"
       }
       23 -> {
         val future = target as R.SettableFuture
-        future.p = completer
+        future.completer = completer
         return "SettableFuture hashCode: " + future.hashCode()
       }
       24 -> {
-        (target as R.SurfaceOutput).b0 = completer
+        (target as R.SurfaceOutput).closeCompleter = completer
         return "SurfaceOutputImpl close future complete"
       }
       else -> {
         val audioSource = target as a0.AudioSource
-        audioSource.a.execute(S.AudioReleaseTask(audioSource, 9, completer))
+        audioSource.executor.execute(S.AudioReleaseTask(audioSource, 9, completer))
         return "AudioSource-release"
       }
     }
@@ -393,7 +393,7 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
   // Scales the value by the target's ratio unless the ratio is missing or one.
   override fun apply_2(input: Any?): Any {
     var value = input as Long
-    val ratio = (target as e0.Encoder).r
+    val ratio = (target as e0.Encoder).ratio
     // For example, a ratio of 2/3 turns 100 into 66.67, which rounds to 67. A ratio of 3/3 leaves
     // the value unchanged.
     if (ratio != null && ratio.denominator != ratio.numerator) {

@@ -31,42 +31,42 @@ class CameraProxyHandlerTest {
 
     @After
     fun reset() {
-        D1.RendererInit.c = null
+        D1.RendererInit.pendingResult = null
     }
 
-    private fun shutdown(cameraX: C.CameraSystem) = K1.ChannelUtils.o(CameraProxyHandler(0, cameraX))
+    private fun shutdown(cameraX: C.CameraSystem) = K1.ChannelUtils.getFuture(CameraProxyHandler(0, cameraX))
 
     @Test
     fun shutdownReleasesEveryCameraThenCompletes() {
-        val cameraX = C.CameraSystem(K.ExecutorProvider.i())
+        val cameraX = C.CameraSystem(K.ExecutorProvider.direct())
         assertTrue(shutdown(cameraX).done)
         val releases = listOf(j0.Completer(), j0.Completer())
-        releases.forEachIndexed { n, release -> cameraX.a.b[n] = H.Camera { release.future } }
+        releases.forEachIndexed { n, release -> cameraX.repository.cameras[n] = H.Camera { release.future } }
         val done = shutdown(cameraX)
-        assertTrue(cameraX.a.b.isEmpty())
-        releases[0].b(null)
+        assertTrue(cameraX.repository.cameras.isEmpty())
+        releases[0].set(null)
         assertFalse(done.done)
-        releases[1].b(null)
+        releases[1].set(null)
         assertTrue(done.done)
-        assertNull(cameraX.a.d)
-        assertNull(cameraX.a.e)
+        assertNull(cameraX.repository.deinitFuture)
+        assertNull(cameraX.repository.deinitCompleter)
     }
 
     @Test
     fun completerSlotsHoldTheCompleter() {
         val settable = R.SettableFuture()
-        val future = K1.ChannelUtils.o(CameraProxyHandler(23, settable))
+        val future = K1.ChannelUtils.getFuture(CameraProxyHandler(23, settable))
         settable.set(5)
         assertEquals(5, future.value)
         val output = R.SurfaceOutput()
-        val closed = K1.ChannelUtils.o(CameraProxyHandler(24, output))
+        val closed = K1.ChannelUtils.getFuture(CameraProxyHandler(24, output))
         output.close()
         assertTrue(closed.done)
     }
 
     @Test
     fun fetchAsksTheSourceOnTheMainLooper() {
-        val future = K1.ChannelUtils.o(CameraProxyHandler(20, A2.Reply { (it as j0.Completer).b("value") }))
+        val future = K1.ChannelUtils.getFuture(CameraProxyHandler(20, A2.Reply { (it as j0.Completer).set("value") }))
         assertFalse(future.done)
         ShadowLooper.idleMainLooper()
         assertEquals("value", future.value)
@@ -77,12 +77,12 @@ class CameraProxyHandlerTest {
         val ran = ArrayList<Runnable>()
         var released = false
         val source = object : a0.AudioSource {
-            override val a = Executor { ran.add(it) }
+            override val executor = Executor { ran.add(it) }
             override fun release() {
                 released = true
             }
         }
-        val future = K1.ChannelUtils.o(CameraProxyHandler(2, source))
+        val future = K1.ChannelUtils.getFuture(CameraProxyHandler(2, source))
         ran.single().run()
         assertTrue(released && future.done && future.failure == null)
     }
@@ -92,7 +92,7 @@ class CameraProxyHandlerTest {
         val taken = ArrayList<C.CloseableImage>()
         val consumer = C.ImageForwarder { taken.add(it) }
         CameraProxyHandler(1, consumer).a { image }
-        assertEquals(1, consumer.T)
+        assertEquals(1, consumer.signals)
         assertEquals(listOf(image), taken)
     }
 
@@ -100,9 +100,9 @@ class CameraProxyHandlerTest {
     fun latestImageAnswersThePendingRequest() {
         val stage = v.CaptureStage()
         val request = G.PendingCapture(7)
-        stage.a = request
+        stage.pending = request
         CameraProxyHandler(3, stage).a { image }
-        assertSame(image, request.b.future.value)
+        assertSame(image, request.completer.future.value)
     }
 
     @Test
@@ -110,14 +110,14 @@ class CameraProxyHandlerTest {
         val stage = v.CaptureStage()
         val handler = CameraProxyHandler(3, stage)
         val request = G.PendingCapture(1)
-        stage.a = request
+        stage.pending = request
         handler.a { null }
-        assertEquals("Failed to acquire latest image", request.b.future.failure!!.message)
+        assertEquals("Failed to acquire latest image", request.completer.future.failure!!.message)
         val closed = IllegalStateException("closed")
         val next = G.PendingCapture(2)
-        stage.a = next
+        stage.pending = next
         handler.a { throw closed }
-        assertSame(closed, next.b.future.failure!!.cause)
+        assertSame(closed, next.completer.future.failure!!.cause)
     }
 
     @Test
@@ -135,14 +135,14 @@ class CameraProxyHandlerTest {
             i to listOf(12L, null, null, null), d to listOf(13L))
         messages.forEachIndexed { n, (api, message) -> CameraProxyHandler(n + 4, api).f(message, reply) }
         assertEquals(List(10) { listOf(null) }, replies)
-        val made = registrar.c.instances
+        val made = registrar.instanceManager.instances
         assertEquals(Range(1, 30), made[5L])
         assertEquals(size, made[6L])
         assertSame(CaptureRequest.CONTROL_AE_LOCK, made[7L])
         assertEquals(mapOf(CaptureRequest.CONTROL_AE_LOCK to true), made[8L])
         assertEquals(640f, (made[9L] as C.MeteringPointFactory).width)
         assertSame(size, (made[11L] as E2.ResolutionFilter).size)
-        assertSame(U.AspectRatioStrategy.c, (made[12L] as U.ResolutionSelector).aspect)
+        assertSame(U.AspectRatioStrategy.DEFAULT, (made[12L] as U.ResolutionSelector).aspect)
         assertSame(d, (made[13L] as E2.q0).api)
     }
 
@@ -154,7 +154,7 @@ class CameraProxyHandlerTest {
         val error = replies[1] as List<*>
         assertEquals("IllegalArgumentException", error[0])
         assertTrue(error[1].toString().contains("already been added: 1"))
-        assertTrue(api.a.c.instances[1L] is E2.c_2)
+        assertTrue(api.registrar.instanceManager.instances[1L] is E2.c_2)
     }
 
     private fun initialise() = CameraProxyHandler(15, D1.RendererInit(RuntimeEnvironment.getApplication())).f(arrayListOf(G2.Renderer.LATEST), reply)
@@ -164,7 +164,7 @@ class CameraProxyHandlerTest {
         initialise()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(listOf(G2.Renderer.LATEST)), replies)
-        assertNull(D1.RendererInit.c)
+        assertNull(D1.RendererInit.pendingResult)
     }
 
     @Test

@@ -74,12 +74,12 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
     constructor(kind: Int) : this(kind, initialTarget(kind))
 
     constructor(config: MutableOptions) : this(21, config) {
-        val targetClassOption = M.TargetConfig.K // TARGET_CLASS_OPTION
+        val targetClassOption = M.TargetConfig.TARGET_CLASS_OPTION
         var targetName: Any? = null
         var rawTargetClass: Any? = null
-        // Z throws IllegalArgumentException when the option is absent, which is treated the same
+        // retrieveOption throws IllegalArgumentException when the option is absent, which is treated the same
         // as a null value.
-        try { rawTargetClass = config.Z(targetClassOption) } catch (e: IllegalArgumentException) { }
+        try { rawTargetClass = config.retrieveOption(targetClassOption) } catch (e: IllegalArgumentException) { }
 
         val targetClass = rawTargetClass as Class<*>?
         if (targetClass != null && targetClass != V.StreamSharing::class.java) {
@@ -89,16 +89,16 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
         }
 
         val captureType = CaptureType.STREAM_SHARING
-        config.e(UseCaseConfig.D, captureType)
-        config.e(M.TargetConfig.K, V.StreamSharing::class.java)
+        config.insertOption(UseCaseConfig.CAPTURE_TYPE_OPTION, captureType)
+        config.insertOption(M.TargetConfig.TARGET_CLASS_OPTION, V.StreamSharing::class.java)
 
-        try { targetName = config.Z(M.TargetConfig.J) } catch (e: IllegalArgumentException) { }
+        try { targetName = config.retrieveOption(M.TargetConfig.TARGET_NAME_OPTION) } catch (e: IllegalArgumentException) { }
 
         // A name is generated only when none was set, as the canonical class name plus "-" plus a
         // random UUID, so each instance gets a distinct name.
         if (targetName == null) {
             val name = V.StreamSharing::class.java.canonicalName + "-" + UUID.randomUUID()
-            config.e(M.TargetConfig.J, name)
+            config.insertOption(M.TargetConfig.TARGET_NAME_OPTION, name)
         }
     }
 
@@ -117,7 +117,7 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
         } finally {
             // Runs in finally so the collector is finished even when the block throws or is
             // cancelled.
-            collector.n()
+            collector.finish()
         }
     }
 
@@ -128,15 +128,15 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
 
     override fun a0(e: Exception) {
         e.printStackTrace()
-        (target as m2.PluginRequest).S.b("ERROR", e.message, e)
+        (target as m2.PluginRequest).reply.error("ERROR", e.message, e)
     }
 
     override fun b(o: Any?) {
         when (kind) {
             3 -> { (target as R.SuccessAction).run() }
-            6 -> { Completion.b(null, target as CompletionFuture) }
-            7 -> { Completion.b(o as J_2?, target as CompletionFuture) }
-            12 -> { (target as j0.Completer).b(ArrayList(o as List<*>)) }
+            6 -> { Completion.complete(null, target as CompletionFuture) }
+            7 -> { Completion.complete(o as J_2?, target as CompletionFuture) }
+            12 -> { (target as j0.Completer).set(ArrayList(o as List<*>)) }
         }
     }
 
@@ -144,22 +144,22 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
         when (kind) {
             2 -> { (target as C.CloseableImage).close() }
             3 -> { }
-            6 -> { Completion.a(t, target as CompletionFuture) }
+            6 -> { Completion.fail(t, target as CompletionFuture) }
             7 -> { val completer = target as CompletionFuture
                 // A C.CancelledException failure completes with null as if it succeeded; every other error fails
                 // the completer.
-                if (t is C.CancelledException) { Completion.b(null, completer) } else { Completion.a(t, completer) }
+                if (t is C.CancelledException) { Completion.complete(null, completer) } else { Completion.fail(t, completer) }
             }
             12 -> { val completer = target as j0.Completer
                 // Only a timeout fails the completer; any other error completes it with an empty
                 // list.
-                if (t is TimeoutException) { completer.c(t) } else { completer.b(Collections.emptyList<Any>()) }
+                if (t is TimeoutException) { completer.setException(t) } else { completer.set(Collections.emptyList<Any>()) }
             }
-            23 -> { M1.ErrorLog.C("VideoEncoderSession", "VideoEncoder configuration failed.", t); (target as R.EncoderSession).l() }
+            23 -> { M1.ErrorLog.e("VideoEncoderSession", "VideoEncoder configuration failed.", t); (target as R.EncoderSession).end() }
             else -> { val owner = target as z1.EncoderOwner
                 // Codec errors are reported with code 1 and all other errors with code 0.
-                if (t is MediaCodec.CodecException) { (owner.S as Encoder).b(1, t.message, t) }
-                else { (owner.S as Encoder).b(0, t.message, t) }
+                if (t is MediaCodec.CodecException) { (owner.encoder as Encoder).reportError(1, t.message, t) }
+                else { (owner.encoder as Encoder).reportError(0, t.message, t) }
             }
         }
     }
@@ -176,16 +176,16 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
         }
         val manager = target as FragmentManager
         // Takes the oldest pending request; an empty queue only logs a warning.
-        val request = manager.E.pollFirst() as LaunchedRequest?
+        val request = manager.launchedRequests.pollFirst() as LaunchedRequest?
         if (request == null) {
             Log.w("FragmentManager", "No permissions were requested for $this")
         } else {
-            val fragmentName = request.b
-            val fragment = manager.c.q(fragmentName)
+            val fragmentName = request.who
+            val fragment = manager.store.findActive(fragmentName)
             if (fragment == null) {
                 Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + fragmentName)
             } else {
-                fragment.onRequestPermissionsResult(request.c, permissions, grantResults)
+                fragment.onRequestPermissionsResult(request.requestCode, permissions, grantResults)
             }
         }
     }
@@ -195,10 +195,10 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
         val result = target as LocationResult
         // Holds e's lock so the callback check and delivery see a consistent state.
         synchronized(e) {
-            if (e.c.h == null) {
+            if (e.client.positionCallback == null) {
                 Log.e("FlutterGeolocator", "LocationCallback was called with empty locationResult or no positionChangedCallback was registered.")
-                e.c.c.d(e.c.b)
-                e.c.g?.b(2)
+                e.client.provider.removeUpdates(e.client.callback)
+                e.client.errorCallback?.onError(2)
             } else {
                 val locations = result.b
                 // Only the newest location in the batch is delivered; an empty batch delivers
@@ -209,11 +209,11 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
                     if (location.extras == null) {
                         location.extras = Bundle.EMPTY
                     }
-                    if (e.a != null) {
-                        location.extras!!.putBoolean("geolocator_use_mslAltitude", e.a.d)
+                    if (e.options != null) {
+                        location.extras!!.putBoolean("geolocator_use_mslAltitude", e.options.useMslAltitude)
                     }
-                    e.c.d.a(location)
-                    e.c.h.a(location)
+                    e.client.nmea.onLocation(location)
+                    e.client.positionCallback.onLocation(location)
                 }
             }
         }
@@ -223,27 +223,27 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
     }
 
     override fun n(value: G1.Gradient) {
-        (target as i2.HeatmapBuilder).c = value
+        (target as i2.HeatmapBuilder).gradient = value
     }
 
     override fun m(radius: Int) {
-        (target as i2.HeatmapBuilder).b = radius
+        (target as i2.HeatmapBuilder).radius = radius
         // Accepted radius is 10 to 50 inclusive; the default of 20 set in initialTarget lies
         // inside it.
         if (radius < 10 || radius > 50) { throw IllegalArgumentException("Radius not within bounds.") }
     }
 
     override fun u(d: Double) {
-        (target as i2.HeatmapBuilder).d = d
+        (target as i2.HeatmapBuilder).opacity = d
         if (d < 0.0 || d > 1.0) { throw IllegalArgumentException("Opacity must be in range [0, 1]") }
     }
 
     override fun p(value: Double) {
-        (target as i2.HeatmapBuilder).e = value
+        (target as i2.HeatmapBuilder).maxIntensity = value
     }
 
     override fun a(points: ArrayList<*>) {
-        (target as i2.HeatmapBuilder).a = points
+        (target as i2.HeatmapBuilder).data = points
         if (points.isEmpty()) { throw IllegalArgumentException("No input points.") }
     }
 
@@ -284,11 +284,11 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
     }
 
     override fun q(): UseCaseConfig {
-        return V.StreamSharingConfig(OptionsBundle.a(target as MutableOptions))
+        return V.StreamSharingConfig(OptionsBundle.copyOf(target as MutableOptions))
     }
 
     override fun f(index: Int): View? {
-        return (target as ListLayout).o(index)
+        return (target as ListLayout).childAt(index)
     }
 
     fun getJpegEndOffset(bs: ByteArray): Int {
@@ -328,29 +328,29 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
 
     override fun o(view: View): Int {
         val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
-        return view.right + (view.layoutParams as ItemLayoutParams).a.right + layoutParams.rightMargin
+        return view.right + (view.layoutParams as ItemLayoutParams).decorInsets.right + layoutParams.rightMargin
     }
 
     override fun t(view: View): Int {
         val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
-        return view.left - (view.layoutParams as ItemLayoutParams).a.left - layoutParams.leftMargin
+        return view.left - (view.layoutParams as ItemLayoutParams).decorInsets.left - layoutParams.leftMargin
     }
 
     override fun h(): Int {
         val layoutManager = target as ListLayout
-        return layoutManager.f - layoutManager.t()
+        return layoutManager.width - layoutManager.paddingRight()
     }
 
     override fun j(): Int {
-        return (target as ListLayout).s()
+        return (target as ListLayout).paddingLeft()
     }
 
     fun getLocalizedString(key: String, locale: String?): String? {
         val owner = target as B2.LocaleStrings
-        var context: Context = owner.b
-        val baseContext = owner.b
+        var context: Context = owner.context
+        val baseContext = owner.context
         if (locale != null) {
-            val targetLocale = B2.LocaleStrings.a(locale)
+            val targetLocale = B2.LocaleStrings.localeOf(locale)
             val configuration = Configuration(baseContext.resources.configuration)
             configuration.setLocale(targetLocale)
             context = baseContext.createConfigurationContext(configuration)
@@ -364,8 +364,8 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
 
     fun getCurrentState(): StoreState? {
         val p = target as AtomicState
-        val absent: Symbol = k3.Symbols.a
-        val o = AtomicState.V.get(p)
+        val absent: Symbol = k3.Symbols.NULL
+        val o = AtomicState.STATE.get(p)
         // The absent sentinel is exposed as null to callers.
         return (if (o === absent) null else o) as StoreState?
     }
@@ -373,25 +373,25 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
     fun updateState(newState: StoreState) {
         do {
             val p = target as AtomicState
-            val absent = k3.Symbols.a
-            var raw = AtomicState.V.get(p)
+            val absent = k3.Symbols.NULL
+            var raw = AtomicState.STATE.get(p)
             if (raw === absent) {
                 raw = null
             }
             val current = raw as StoreState?
             val next: StoreState
-            // ReadFailed and Uninitialized.b are always replaced, C0.DataRead keeps whichever has the larger a, and Closed
+            // ReadFailed and Uninitialized.INSTANCE are always replaced, C0.DataRead keeps whichever has the larger version, and Closed
             // is never replaced.
-            if (current is ReadFailed || current == Uninitialized.b) {
+            if (current is ReadFailed || current == Uninitialized.INSTANCE) {
                 next = newState
             } else if (current is C0.DataRead) {
-                next = if (newState.a > current.a) newState else current
+                next = if (newState.version > current.version) newState else current
             } else if (current is Closed) {
                 next = current
             } else {
                 throw E1.NoBranchMatchedException()
             }
-        } while (!p.c(raw ?: absent, next))
+        } while (!p.compareAndSet(raw ?: absent, next))
     }
 
     override fun r(completer: j0.Completer): Any? {
@@ -399,14 +399,14 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
             14 -> {
                 val chain = target as L.FutureChain
                 // The completer may be attached only once; a second call fails this check.
-                v0.Preconditions.g("The result can only set once!", chain.S == null)
-                chain.S = completer
+                v0.Preconditions.checkState("The result can only set once!", chain.completer == null)
+                chain.completer = completer
                 return "FutureChain[" + chain + "]"
             }
             else -> {
                 val future = target as ListFuture
-                v0.Preconditions.g("The result can only set once!", future.W == null)
-                future.W = completer
+                v0.Preconditions.checkState("The result can only set once!", future.completer == null)
+                future.completer = completer
                 return "ListFuture[" + this + "]"
             }
         }
@@ -422,17 +422,17 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
 // Helper to create initial target
 private fun initialTarget(kind: Int): Any? {
     when (kind) {
-        4 -> { return AtomicState(Uninitialized.b) }
+        4 -> { return AtomicState(Uninitialized.INSTANCE) }
         5 -> { return AtomicBoolean(false) }
         9 -> return null
         11 -> { val b = i2.HeatmapBuilder()
-            b.b = 20
-            b.c = i2.HeatmapProvider.b0
-            b.d = 0.7
-            b.e = 0.0
+            b.radius = 20
+            b.gradient = i2.HeatmapProvider.DEFAULT_GRADIENT
+            b.opacity = 0.7
+            b.maxIntensity = 0.0
             return b
         }
-        17 -> { return O.DeviceQuirks.a.findInstance(LargeJpegImageQuirk::class.java) as LargeJpegImageQuirk? }
+        17 -> { return O.DeviceQuirks.quirks.findInstance(LargeJpegImageQuirk::class.java) as LargeJpegImageQuirk? }
         // Access order is true, so iteration runs from least to most recently accessed entry.
         27 -> { return LinkedHashMap<Any, Any>(0, 0.75f, true) }
     }

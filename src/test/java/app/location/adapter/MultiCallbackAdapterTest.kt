@@ -34,7 +34,7 @@ class MultiCallbackAdapterTest {
     }
 
     private fun sink(seen: MutableList<Any?>) = object : j3.FlowCollector {
-        override suspend fun a(value: Any?) { seen.add(value) }
+        override suspend fun emit(value: Any?) { seen.add(value) }
     }
 
     private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
@@ -88,10 +88,10 @@ class MultiCallbackAdapterTest {
         val completer = j0.Completer()
         assertEquals("FutureChain[$chain]", MultiCallbackAdapter(14, chain).r(completer))
         MultiCallbackAdapter(0, list).r(completer)
-        assertTrue(chain.S === completer && list.W === completer)
+        assertTrue(chain.completer === completer && list.completer === completer)
         assertThrows(IllegalStateException::class.java) { MultiCallbackAdapter(14, chain).r(j0.Completer()) }
         assertThrows(IllegalStateException::class.java) { MultiCallbackAdapter(0, list).r(j0.Completer()) }
-        assertTrue(chain.S === completer && list.W === completer)
+        assertTrue(chain.completer === completer && list.completer === completer)
     }
 
     @Test
@@ -99,12 +99,12 @@ class MultiCallbackAdapterTest {
         val store = object : C0.DataStore {
             var value: Any? = 1
 
-            override suspend fun c(p: X2.Transform) = p.a(value).also { value = it }
+            override suspend fun c(p: X2.Transform) = p.apply(value).also { value = it }
 
-            override fun v() = MultiCallbackAdapter { a(value) }
+            override fun v() = MultiCallbackAdapter { emit(value) }
         }
         val adapter = MultiCallbackAdapter(0, store)
-        assertEquals(2, run { adapter.c(object : X2.Transform { override suspend fun a(value: Any?) = value as Int + 1 }) })
+        assertEquals(2, run { adapter.c(object : X2.Transform { override suspend fun apply(value: Any?) = value as Int + 1 }) })
         val seen = ArrayList<Any?>()
         run { adapter.v().C(sink(seen)) }
         assertEquals(listOf<Any?>(2), seen)
@@ -115,20 +115,20 @@ class MultiCallbackAdapterTest {
         var collector: j3.FlowCollector? = null
         val adapter = MultiCallbackAdapter {
             collector = this
-            a(1)
-            a(2)
+            emit(1)
+            emit(2)
             throw IOException()
         }
         val seen = ArrayList<Any?>()
         assertThrows(IOException::class.java) { run { adapter.C(sink(seen)) } }
-        assertThrows(IllegalStateException::class.java) { run { collector!!.a(3) } }
+        assertThrows(IllegalStateException::class.java) { run { collector!!.emit(3) } }
         assertEquals(listOf<Any?>(1, 2), seen)
     }
 
     @Test
     fun cachedStateReplaceRules() {
         val adapter = MultiCallbackAdapter(4)
-        assertSame(C0.Uninitialized.b, adapter.getCurrentState())
+        assertSame(C0.Uninitialized.INSTANCE, adapter.getCurrentState())
         val two = C0.DataRead(2)
         adapter.updateState(two)
         adapter.updateState(C0.DataRead(1))
@@ -148,7 +148,7 @@ class MultiCallbackAdapterTest {
         val replies = ArrayList<Any?>()
         val e = IOException("boom")
         MultiCallbackAdapter(0, m2.PluginRequest(object : m2.Reply {
-            override fun b(code: String, message: String?, details: Any?) { replies.addAll(listOf(code, message, details)) }
+            override fun error(code: String, message: String?, details: Any?) { replies.addAll(listOf(code, message, details)) }
         })).a0(e)
         assertEquals(listOf("ERROR", "boom", e), replies)
     }
@@ -158,10 +158,10 @@ class MultiCallbackAdapterTest {
         val manager = M0.FragmentManager()
         val adapter = MultiCallbackAdapter(0, manager)
         adapter.z(mapOf("p" to true))
-        manager.E.add(M0.LaunchedRequest("old", 7))
-        manager.E.add(M0.LaunchedRequest("new", 8))
+        manager.launchedRequests.add(M0.LaunchedRequest("old", 7))
+        manager.launchedRequests.add(M0.LaunchedRequest("new", 8))
         val got = ArrayList<Any>()
-        manager.c.active["old"] = M0.PermissionFragment { code, permissions, results -> got.addAll(listOf(code, permissions.toList(), results.toList())) }
+        manager.store.active["old"] = M0.PermissionFragment { code, permissions, results -> got.addAll(listOf(code, permissions.toList(), results.toList())) }
         adapter.z(mapOf("p" to false))
         adapter.z(mapOf("p" to true))
         assertEquals(listOf(7, listOf("p"), listOf(-1)), got)
@@ -184,7 +184,7 @@ class MultiCallbackAdapterTest {
         val errors = ArrayList<Int>()
         val bare = p1.Client({ removed += it }, { }, { errors += it }, null)
         val e = p1.LocationCallback(null, bare)
-        bare.b = e
+        bare.callback = e
         MultiCallbackAdapter(0, batch).g(e)
         assertEquals(listOf<Any?>(e), removed)
         assertEquals(listOf(2), errors)
@@ -194,7 +194,7 @@ class MultiCallbackAdapterTest {
     fun heatmapOptions() {
         val adapter = MultiCallbackAdapter(11)
         val builder = adapter.target as i2.HeatmapBuilder
-        assertTrue(builder.b == 20 && builder.c === i2.HeatmapProvider.b0 && builder.d == 0.7 && builder.e == 0.0)
+        assertTrue(builder.radius == 20 && builder.gradient === i2.HeatmapProvider.DEFAULT_GRADIENT && builder.opacity == 0.7 && builder.maxIntensity == 0.0)
         val gradient = G1.Gradient()
         val points = arrayListOf(1)
         adapter.n(gradient)
@@ -202,7 +202,7 @@ class MultiCallbackAdapterTest {
         adapter.u(1.0)
         adapter.p(3.5)
         adapter.a(points)
-        assertTrue(builder.c === gradient && builder.b == 50 && builder.d == 1.0 && builder.e == 3.5 && builder.a === points)
+        assertTrue(builder.gradient === gradient && builder.radius == 50 && builder.opacity == 1.0 && builder.maxIntensity == 3.5 && builder.data === points)
     }
 
     @Test
@@ -231,24 +231,24 @@ class MultiCallbackAdapterTest {
     fun streamSharingConfig() {
         val config = H.MutableOptions()
         val adapter = MultiCallbackAdapter(config)
-        val name = config.Z(M.TargetConfig.J) as String
-        assertEquals(H.CaptureType.STREAM_SHARING, config.Z(H.UseCaseConfig.D))
-        assertEquals(V.StreamSharing::class.java, config.Z(M.TargetConfig.K))
+        val name = config.retrieveOption(M.TargetConfig.TARGET_NAME_OPTION) as String
+        assertEquals(H.CaptureType.STREAM_SHARING, config.retrieveOption(H.UseCaseConfig.CAPTURE_TYPE_OPTION))
+        assertEquals(V.StreamSharing::class.java, config.retrieveOption(M.TargetConfig.TARGET_CLASS_OPTION))
         assertTrue(name.startsWith("V.StreamSharing-"))
         assertSame(config, adapter.d())
         val built = adapter.q() as V.StreamSharingConfig
-        config.e(M.TargetConfig.J, "later")
+        config.insertOption(M.TargetConfig.TARGET_NAME_OPTION, "later")
         MultiCallbackAdapter(config)
-        assertEquals("later", config.Z(M.TargetConfig.J))
-        assertEquals(name, built.a.m[M.TargetConfig.J])
+        assertEquals("later", config.retrieveOption(M.TargetConfig.TARGET_NAME_OPTION))
+        assertEquals(name, built.config.options[M.TargetConfig.TARGET_NAME_OPTION])
     }
 
     @Test
     fun streamSharingRejectsForeignTargetClass() {
         val config = H.MutableOptions()
-        config.e(M.TargetConfig.K, String::class.java)
+        config.insertOption(M.TargetConfig.TARGET_CLASS_OPTION, String::class.java)
         assertThrows(IllegalArgumentException::class.java) { MultiCallbackAdapter(config) }
-        assertThrows(IllegalArgumentException::class.java) { config.Z(H.UseCaseConfig.D) }
+        assertThrows(IllegalArgumentException::class.java) { config.retrieveOption(H.UseCaseConfig.CAPTURE_TYPE_OPTION) }
     }
 
     @Test
@@ -257,7 +257,7 @@ class MultiCallbackAdapterTest {
         val child = View(parent.context)
         val params = U0.ItemLayoutParams(40, 10)
         params.setMargins(5, 0, 7, 0)
-        params.a.set(2, 0, 3, 0)
+        params.decorInsets.set(2, 0, 3, 0)
         parent.setPadding(4, 0, 6, 0)
         parent.addView(child)
         parent.layout(0, 0, 300, 100)
