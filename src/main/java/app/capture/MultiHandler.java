@@ -14,8 +14,6 @@ import overlay.OverlayOptionsSink;
 import camerainfo.DeviceQuirk;
 import camerainfo.LensFacingFilter;
 
-import imaging.Transforms;
-
 import fragments.FragmentController;
 import fragments.LaunchedRequest;
 
@@ -30,9 +28,9 @@ import tiles.TileOverlayState;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.IntentSender;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.os.StatFs;
 import android.util.Log;
 import android.util.Size;
@@ -58,7 +56,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * One class serves many roles: kind picks the behaviour, and payload's type depends on which
@@ -111,26 +108,26 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
     /**
      * Accepts ASCII '0'-'9', '#' and '*'; any other code point gives false.
      */
-    public static boolean isDtmfChar(int i) {
-        return (48 <= i && i <= 57) || i == 35 || i == 42;
+    public static boolean isDtmfChar(int c) {
+        return (48 <= c && c <= 57) || c == 35 || c == 42;
     }
 
-    // Counts the groups of at most i2 items needed for i items.
-    public static int countGroups(int i, int i2) {
-        int i4 = 0;
+    // Counts the groups of at most groupSize items needed for items items.
+    public static int countGroups(int items, int groupSize) {
+        int inGroup = 0;
         int count = 0;
-        for (int i5 = 0; i5 < i; i5++) {
-            int i6 = i4 + 1;
-            if (i6 == i2) {
+        for (int item = 0; item < items; item++) {
+            int next = inGroup + 1;
+            if (next == groupSize) {
                 count++;
-                i6 = 0;
-            } else if (i6 > i2) {
+                next = 0;
+            } else if (next > groupSize) {
                 count++;
-                i6 = 1;
+                next = 1;
             }
-            i4 = i6;
+            inGroup = next;
         }
-        return i4 > 0 ? count + 1 : count;
+        return inGroup > 0 ? count + 1 : count;
     }
 
     /**
@@ -145,11 +142,11 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
         Iterator<String> iterator = names.iterator();
         if (iterator.hasNext()) {
             while (true) {
-                builder.append((CharSequence) iterator.next());
+                builder.append(iterator.next());
                 if (!iterator.hasNext()) {
                     break;
                 }
-                builder.append((CharSequence) " | ");
+                builder.append(" | ");
             }
         }
         return builder.toString();
@@ -161,12 +158,11 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
      */
     public synchronized void clearStorage() {
         PreferenceStore store = (PreferenceStore) this.payload;
-        ReentrantLock reentrantLock = store.lock;
-        reentrantLock.lock();
+        store.lock.lock();
         try {
             store.prefs.edit().clear().apply();
         } finally {
-            reentrantLock.unlock();
+            store.lock.unlock();
         }
     }
 
@@ -221,15 +217,14 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
                 ((CameraImage) imageInfo.data).close();
                 throw th;
             }
-            Object image = imageInfo.data;
             pipeline.ImagePacket converted;
             try {
-                // Format 35 is re-encoded through convertYuvToJpeg. 256 and 4101 keep their bytes.
-                // Any other format is rejected.
-                if (format == 35) {
+                // YUV_420_888 is re-encoded through convertYuvToJpeg. JPEG and JPEG_R keep their
+                // bytes. Any other format is rejected.
+                if (format == ImageFormat.YUV_420_888) {
                     converted = convertYuvToJpeg(input);
                 } else {
-                    if (format != 256 && format != 4101) {
+                    if (format != ImageFormat.JPEG && format != ImageFormat.JPEG_R) {
                         throw new IllegalArgumentException("Unexpected format: " + format);
                     }
                     converted = buildJpegImage(input, format);
@@ -238,7 +233,7 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
                 ((CameraImage) imageInfo.data).close();
                 throw th2;
             }
-            ((CameraImage) image).close();
+            ((CameraImage) imageInfo.data).close();
             return converted;
         } catch (Throwable th3) {
             // Rethrows the original throwable, checked or not, without a wrapper.
@@ -247,13 +242,9 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
     }
 
     public static synchronized MultiHandler getApplicationInstance(Context context) {
-        MultiHandler instance;
-        synchronized (MultiHandler.class) {
-            // The application context is used so the shared instance is built from a context that
-            // lives as long as the process.
-            instance = getInstance(context.getApplicationContext());
-        }
-        return instance;
+        // The application context is used so the shared instance is built from a context that
+        // lives as long as the process.
+        return getInstance(context.getApplicationContext());
     }
 
     public static pipeline.ImagePacket convertYuvToJpeg(processing.ProcessingInput imageProxy) throws CaptureException {
@@ -268,10 +259,6 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
         }
         imaging.ExifData result;
         try {
-            // keeps the IOException handler valid for the compiler
-            if (false) {
-                throw (IOException) null;
-            }
             result = new imaging.ExifData(new streams.ExifReader(new ByteArrayInputStream(encoded)));
         } catch (IOException e2) {
             throw new CaptureException(
@@ -282,12 +269,11 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
         Size picSize = new Size(cropRect.width(), cropRect.height());
         Rect rect = new Rect(0, 0, cropRect.width(), cropRect.height());
         Matrix sensorToBufferTransform = imageInfo.sensorToBufferTransform;
-        RectF rectF = Transforms.REFERENCE_RECT;
         Matrix transform = new Matrix(sensorToBufferTransform);
         // Moves the sensor-to-buffer mapping into cropped-buffer coordinates. With a crop whose
         // left is 100 and top is 50, the buffer point (100,50) becomes (0,0).
         transform.postTranslate(-cropRect.left, -cropRect.top);
-        return new pipeline.ImagePacket(encoded, result, 256,
+        return new pipeline.ImagePacket(encoded, result, ImageFormat.JPEG,
                 picSize, rect, imageInfo.rotationDegrees, transform, imageInfo.captureResult);
     }
 
@@ -344,11 +330,11 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
             }
             jpegData = data;
         } else {
-            ByteBuffer buffer2 = image.getPlanes()[0].getBuffer();
-            byte[] data2 = new byte[buffer2.capacity()];
-            ((Buffer) buffer2).rewind();
-            buffer2.get(data2);
-            jpegData = data2;
+            ByteBuffer buffer = image.getPlanes()[0].getBuffer();
+            byte[] data = new byte[buffer.capacity()];
+            ((Buffer) buffer).rewind();
+            buffer.get(data);
+            jpegData = data;
         }
         imaging.ExifData exif = imageInfo.exif;
         // The packet must already carry Exif; only the YUV path builds it fresh.
@@ -395,10 +381,10 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
         return arrayList;
     }
 
-    public void addLensFacing(int i) {
+    public void addLensFacing(int lensFacing) {
         // -1 is rejected; the set keeps insertion order.
-        validation.Require.argument("The specified lens facing is invalid.", i != -1);
-        ((LinkedHashSet) this.payload).add(new LensFacingFilter(i));
+        validation.Require.argument("The specified lens facing is invalid.", lensFacing != -1);
+        ((LinkedHashSet) this.payload).add(new LensFacingFilter(lensFacing));
     }
 
     @Override
@@ -406,7 +392,7 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
         ItemLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
         ((ListLayout) this.payload).getClass();
         // Top edge of the view, extended upward by its decoration inset and top margin.
-        return view.getTop() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.top - params.topMargin;
+        return view.getTop() - params.decorInsets.top - params.topMargin;
     }
 
     @Override
@@ -414,12 +400,12 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
         ItemLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
         ((ListLayout) this.payload).getClass();
         // Bottom edge of the view, extended downward by its decoration inset and bottom margin.
-        return view.getBottom() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.bottom + params.bottomMargin;
+        return view.getBottom() + params.decorInsets.bottom + params.bottomMargin;
     }
 
     @Override
-    public View getViewAt(int i) {
-        return ((ListLayout) this.payload).childAt(i);
+    public View getViewAt(int index) {
+        return ((ListLayout) this.payload).childAt(index);
     }
 
     @Override
@@ -429,8 +415,8 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
 
     @Override
     public int getRemainingSpace() {
-        ListLayout viewRecycler = (ListLayout) this.payload;
-        return viewRecycler.height - viewRecycler.bottomPadding();
+        ListLayout layout = (ListLayout) this.payload;
+        return layout.height - layout.bottomPadding();
     }
 
     public void reset(registry.StateInfo stateInfo) {
@@ -476,7 +462,7 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
             case 23: {
                 Void ignored = (Void) result;
                 logging.Logger.debug("Recorder", String.format("Released audio source successfully: 0x%x",
-                        Integer.valueOf(((audio.AudioInput) obj).hashCode())));
+                        ((audio.AudioInput) obj).hashCode()));
                 return;
             }
             case 26: {
@@ -534,7 +520,7 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
             case 23:
                 logging.Logger.debug("Recorder", String
                         .format("An error occurred while attempting to release audio source: 0x%x",
-                                Integer.valueOf(((audio.AudioInput) obj).hashCode())));
+                                ((audio.AudioInput) obj).hashCode()));
                 return;
             // Every kind not listed, including 26, reports the failure to the encoder with code 0.
             default:
@@ -549,13 +535,13 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
         FragmentController fragmentManager = (FragmentController) this.payload;
         // Takes the most recently launched request. If none is recorded, the result is dropped
         // with a warning.
-        LaunchedRequest fragmentManagerState = (LaunchedRequest) fragmentManager.launchedRequests.pollLast();
-        if (fragmentManagerState == null) {
+        LaunchedRequest request = fragmentManager.launchedRequests.pollLast();
+        if (request == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
             return;
         }
         registry.FragmentStore fragmentStore = fragmentManager.fragmentStore;
-        String who = fragmentManagerState.who;
+        String who = request.who;
         fragments.FragmentEntry fragment = fragmentStore.findActive(who);
         // The result is dropped when the fragment that launched the request is no longer active.
         if (fragment == null) {
@@ -563,7 +549,7 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
             return;
         }
         int resultCode = activityResult.resultCode;
-        fragment.dispatchActivityResult(fragmentManagerState.requestCode, resultCode, activityResult.data);
+        fragment.dispatchActivityResult(request.requestCode, resultCode, activityResult.data);
     }
 
     public MultiHandler(tasks.ConnectionFactory connectionFactory) {
@@ -575,19 +561,19 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
 
     @Override
     public void onAvailabilityChanged(Object message) {
-        locationservice.LocationClientHolder availabilityListenerList = (locationservice.LocationClientHolder) message;
+        locationservice.LocationClientHolder holder = (locationservice.LocationClientHolder) message;
         LocationAvailability availability = (LocationAvailability) this.payload;
 
         // Runs under the holder's lock. Status 3 is sent to the listener, if one is set, only when
         // availability.e is 1000 or more and f_2.a(context) returns false.
-        synchronized (availabilityListenerList) {
+        synchronized (holder) {
             boolean isGpsAvailable = availability.e < 1000;
             if (!isGpsAvailable) {
-                locationservice.LocationManagerState provider = availabilityListenerList.manager;
-                Context context = availabilityListenerList.context;
-                provider.getClass();
+                locationservice.LocationManagerState manager = holder.manager;
+                Context context = holder.context;
+                manager.getClass();
                 if (!androidx.datastore.preferences.protobuf.f_2.a(context)) {
-                    locationstatus.StatusListener listener = availabilityListenerList.manager.statusListener;
+                    locationstatus.StatusListener listener = manager.statusListener;
                     if (listener != null) {
                         listener.onStatusChanged(3);
                     }
