@@ -13,8 +13,6 @@ import android.view.View
 import android.view.WindowManager
 import java.io.ByteArrayOutputStream
 import java.util.ArrayList
-import java.util.HashSet
-import java.util.LinkedHashMap
 
 /**
  * Shared callback implementation; [kind] selects which behaviour runs and
@@ -55,9 +53,8 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
             // frame is silently skipped.
             val pending = analyzer.pending as G.PendingCapture?
             if (pending != null) {
-              val pendingId = pending.id
               val error = C.ImageCaptureException("Failed to acquire latest image", null)
-              analyzer.onError(G.CaptureErrorEvent(pendingId, error))
+              analyzer.onError(G.CaptureErrorEvent(pending.id, error))
             }
           }
         } catch (e: IllegalStateException) {
@@ -200,7 +197,7 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
           val instanceManager = registrar.instanceManager
           // On API 30 and later the display comes from the registrar's context. Earlier versions
           // fall back to the window manager's default display.
-          val display: Display? = if (Build.VERSION.SDK_INT >= 30) {
+          val display: Display? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             registrar.context.getDisplay()
           } else {
             (registrar.context.getSystemService("window") as WindowManager).getDefaultDisplay()
@@ -253,13 +250,10 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val aspectRatioStrategy = args[3] as U.AspectRatioStrategy?
         val wrapped: List<*> = try {
           val instanceManager = api.registrar.instanceManager
-          val defaultAspectRatio = U.AspectRatioStrategy.DEFAULT
           // A null aspect-ratio strategy falls back to U.AspectRatioStrategy.DEFAULT, while a null strategy or filter is
           // passed on as null.
-          val aspectRatio = if (aspectRatioStrategy == null) defaultAspectRatio else aspectRatioStrategy
-          val strategy = if (resolutionStrategy == null) null else resolutionStrategy
-          val filter = if (resolutionFilter == null) null else resolutionFilter
-          instanceManager.add(identifier, U.ResolutionSelector(aspectRatio, strategy, filter))
+          val aspectRatio = aspectRatioStrategy ?: U.AspectRatioStrategy.DEFAULT
+          instanceManager.add(identifier, U.ResolutionSelector(aspectRatio, resolutionStrategy, resolutionFilter))
           C.Replies.success(null)
         } catch (exception: Throwable) {
           K1.ChannelUtils.wrapError(exception)
@@ -313,16 +307,14 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
 
   override fun i(reply: Any?) {
     val handler = target as E2.StrongReferenceRemoval
-    val isList = reply is List<*>
     val identifier = handler.identifier
-    if (isList) {
-      val list = reply as List<*>
+    if (reply is List<*>) {
       // A list with more than one element carries an error code, message and details. A shorter
       // list counts as success.
-      if (list.size > 1) {
-        val code = list[0] as String
-        val message = list[1] as String
-        val details = list[2] as String?
+      if (reply.size > 1) {
+        val code = reply[0] as String
+        val message = reply[1] as String
+        val details = reply[2] as String?
         V1.RendererHost.failure(E2.ChannelError(code, message, details))
         Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: $identifier")
       }
@@ -341,18 +333,17 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
       0 -> {
         val cameraX = target as C.CameraSystem
         val repository = cameraX.repository
-        val lock = repository.lock
-        val deinitFuture: c2.ListenableFuture = synchronized(lock) {
-          val cameras = repository.cameras as LinkedHashMap<*, *>
+        val deinitFuture: c2.ListenableFuture = synchronized(repository.lock) {
+          val cameras = repository.cameras
           // With no open cameras, the stored deinit future is reused if one exists, otherwise
           // L.ImmediateFutures.NULL_FUTURE is returned, and nothing is released.
           if (cameras.isEmpty()) {
-            (repository.deinitFuture as j0.CompleterFuture?) ?: L.ImmediateFutures.NULL_FUTURE
+            repository.deinitFuture ?: L.ImmediateFutures.NULL_FUTURE
           } else {
             val future: c2.ListenableFuture =
-                (repository.deinitFuture as j0.CompleterFuture?) ?: K1.ChannelUtils.getFuture(CameraProxyHandler(19, repository)).also { repository.deinitFuture = it }
-            (repository.releasing as HashSet<Any?>).addAll(cameras.values)
-            for (camera in cameras.values as Collection<H.Camera>) {
+                repository.deinitFuture ?: K1.ChannelUtils.getFuture(CameraProxyHandler(19, repository)).also { repository.deinitFuture = it }
+            repository.releasing.addAll(cameras.values)
+            for (camera in cameras.values) {
               camera.release().addListener(C.CameraTask(repository, 14, camera), K.ExecutorProvider.direct())
             }
             // The map is cleared under the same lock, so a concurrent shutdown sees an empty

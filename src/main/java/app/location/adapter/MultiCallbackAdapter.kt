@@ -27,6 +27,7 @@ import U0.ListLayout
 import U0.ItemLayoutParams
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.location.Location
 import android.media.MediaCodec
@@ -34,7 +35,6 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
@@ -74,12 +74,11 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
     constructor(kind: Int) : this(kind, initialTarget(kind))
 
     constructor(config: MutableOptions) : this(21, config) {
-        val targetClassOption = M.TargetConfig.TARGET_CLASS_OPTION
         var targetName: Any? = null
         var rawTargetClass: Any? = null
         // retrieveOption throws IllegalArgumentException when the option is absent, which is treated the same
         // as a null value.
-        try { rawTargetClass = config.retrieveOption(targetClassOption) } catch (e: IllegalArgumentException) { }
+        try { rawTargetClass = config.retrieveOption(M.TargetConfig.TARGET_CLASS_OPTION) } catch (e: IllegalArgumentException) { }
 
         val targetClass = rawTargetClass as Class<*>?
         if (targetClass != null && targetClass != V.StreamSharing::class.java) {
@@ -88,8 +87,7 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
             throw IllegalArgumentException("Invalid target class configuration for " + this + ": " + targetClass)
         }
 
-        val captureType = CaptureType.STREAM_SHARING
-        config.insertOption(UseCaseConfig.CAPTURE_TYPE_OPTION, captureType)
+        config.insertOption(UseCaseConfig.CAPTURE_TYPE_OPTION, CaptureType.STREAM_SHARING)
         config.insertOption(M.TargetConfig.TARGET_CLASS_OPTION, V.StreamSharing::class.java)
 
         try { targetName = config.retrieveOption(M.TargetConfig.TARGET_NAME_OPTION) } catch (e: IllegalArgumentException) { }
@@ -170,9 +168,7 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
         val values = ArrayList(map.values)
         val grantResults = IntArray(values.size)
         for (index in 0 until values.size) {
-            // A granted permission maps to 0 and a denied one to -1, matching the platform
-            // grant-result values.
-            grantResults[index] = if (values[index] as Boolean) 0 else -1
+            grantResults[index] = if (values[index] as Boolean) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         }
         val manager = target as FragmentManager
         // Takes the oldest pending request; an empty queue only logs a warning.
@@ -203,7 +199,7 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
                 val locations = result.b
                 // Only the newest location in the batch is delivered; an empty batch delivers
                 // nothing.
-                val location: Location? = if (locations.size == 0) null else locations[locations.size - 1] as Location?
+                val location: Location? = if (locations.size == 0) null else locations[locations.size - 1]
                 if (location != null) {
                     // Extras are made non-null first so the putBoolean below can dereference them.
                     if (location.extras == null) {
@@ -327,13 +323,13 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
     }
 
     override fun o(view: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
-        return view.right + (view.layoutParams as ItemLayoutParams).decorInsets.right + layoutParams.rightMargin
+        val layoutParams = view.layoutParams as ItemLayoutParams
+        return view.right + layoutParams.decorInsets.right + layoutParams.rightMargin
     }
 
     override fun t(view: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = view.layoutParams as ItemLayoutParams
-        return view.left - (view.layoutParams as ItemLayoutParams).decorInsets.left - layoutParams.leftMargin
+        val layoutParams = view.layoutParams as ItemLayoutParams
+        return view.left - layoutParams.decorInsets.left - layoutParams.leftMargin
     }
 
     override fun h(): Int {
