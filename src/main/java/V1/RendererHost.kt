@@ -1,4 +1,4 @@
-// V1.RendererHost.o is a plain stand-in for the renderer host (no renderer is rebuilt here).
+// V1.RendererHost.initialize is a plain stand-in for the renderer host (no renderer is rebuilt here).
 package V1
 
 import android.content.Context
