@@ -12,7 +12,7 @@ interface FlowCollector {
     suspend fun emit(value: Any?)
 }
 
-/** A state; null is held as k3.Symbols.a. */
+/** A state; null is held as k3.Symbols.NULL. */
 class AtomicState(initial: Any?) {
     @Volatile @JvmField var state: Any? = initial ?: k3.Symbols.NULL
 
