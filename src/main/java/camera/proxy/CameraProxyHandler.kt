@@ -250,8 +250,8 @@ class CameraProxyHandler(@JvmField val kind: Int, @JvmField val target: Any?) :
         val aspectRatioStrategy = args[3] as U.AspectRatioStrategy?
         val wrapped: List<*> = try {
           val instanceManager = api.registrar.instanceManager
-          // A null aspect-ratio strategy falls back to U.AspectRatioStrategy.DEFAULT, while a null strategy or filter is
-          // passed on as null.
+          // A null aspect-ratio strategy falls back to U.AspectRatioStrategy.DEFAULT, while a null
+          // strategy or filter is passed on as null.
           val aspectRatio = aspectRatioStrategy ?: U.AspectRatioStrategy.DEFAULT
           instanceManager.add(identifier, U.ResolutionSelector(aspectRatio, resolutionStrategy, resolutionFilter))
           C.Replies.success(null)

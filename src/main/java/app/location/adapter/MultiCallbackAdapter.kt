@@ -76,8 +76,8 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
     constructor(config: MutableOptions) : this(21, config) {
         var targetName: Any? = null
         var rawTargetClass: Any? = null
-        // retrieveOption throws IllegalArgumentException when the option is absent, which is treated the same
-        // as a null value.
+        // retrieveOption throws IllegalArgumentException when the option is absent, which is
+        // treated the same as a null value.
         try { rawTargetClass = config.retrieveOption(M.TargetConfig.TARGET_CLASS_OPTION) } catch (e: IllegalArgumentException) { }
 
         val targetClass = rawTargetClass as Class<*>?
@@ -144,8 +144,8 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
             3 -> { }
             6 -> { Completion.fail(t, target as CompletionFuture) }
             7 -> { val completer = target as CompletionFuture
-                // A C.CancelledException failure completes with null as if it succeeded; every other error fails
-                // the completer.
+                // A C.CancelledException failure completes with null as if it succeeded; every other
+                // error fails the completer.
                 if (t is C.CancelledException) { Completion.complete(null, completer) } else { Completion.fail(t, completer) }
             }
             12 -> { val completer = target as j0.Completer
@@ -376,8 +376,8 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
             }
             val current = raw as StoreState?
             val next: StoreState
-            // ReadFailed and Uninitialized.INSTANCE are always replaced, C0.DataRead keeps whichever has the larger version, and Closed
-            // is never replaced.
+            // ReadFailed and Uninitialized.INSTANCE are always replaced, C0.DataRead keeps whichever
+            // has the larger version, and Closed is never replaced.
             if (current is ReadFailed || current == Uninitialized.INSTANCE) {
                 next = newState
             } else if (current is C0.DataRead) {
