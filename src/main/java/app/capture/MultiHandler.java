@@ -213,9 +213,9 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
             int format;
             try {
                 format = imageInfo.format;
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 ((CameraImage) imageInfo.data).close();
-                throw th;
+                throw t;
             }
             pipeline.ImagePacket converted;
             try {
@@ -229,15 +229,15 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
                     }
                     converted = buildJpegImage(input, format);
                 }
-            } catch (Throwable th2) {
+            } catch (Throwable t) {
                 ((CameraImage) imageInfo.data).close();
-                throw th2;
+                throw t;
             }
             ((CameraImage) imageInfo.data).close();
             return converted;
-        } catch (Throwable th3) {
+        } catch (Throwable t) {
             // Rethrows the original throwable, checked or not, without a wrapper.
-            throw rethrowUnchecked(th3);
+            throw rethrowUnchecked(t);
         }
     }
 
@@ -260,9 +260,9 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
         imaging.ExifData result;
         try {
             result = new imaging.ExifData(new streams.ExifReader(new ByteArrayInputStream(encoded)));
-        } catch (IOException e2) {
+        } catch (IOException e) {
             throw new CaptureException(
-                    "Failed to extract Exif from YUV-generated JPEG", e2);
+                    "Failed to extract Exif from YUV-generated JPEG", e);
         }
         // The output covers only the crop: its size is the crop size, and its crop rect starts at
         // 0,0.
@@ -390,7 +390,7 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
     @Override
     public int getTopWithMargin(View view) {
         ItemLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
-        ((ListLayout) this.payload).getClass();
+        Objects.requireNonNull((ListLayout) this.payload);
         // Top edge of the view, extended upward by its decoration inset and top margin.
         return view.getTop() - params.decorInsets.top - params.topMargin;
     }
@@ -398,7 +398,7 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
     @Override
     public int getBottomWithMargin(View view) {
         ItemLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
-        ((ListLayout) this.payload).getClass();
+        Objects.requireNonNull((ListLayout) this.payload);
         // Bottom edge of the view, extended downward by its decoration inset and bottom margin.
         return view.getBottom() + params.decorInsets.bottom + params.bottomMargin;
     }
@@ -571,7 +571,7 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
             if (!isGpsAvailable) {
                 locationservice.LocationManagerState manager = holder.manager;
                 Context context = holder.context;
-                manager.getClass();
+                Objects.requireNonNull(manager);
                 if (!androidx.datastore.preferences.protobuf.f_2.a(context)) {
                     locationstatus.StatusListener listener = manager.statusListener;
                     if (listener != null) {
