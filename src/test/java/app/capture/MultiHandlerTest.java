@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.location.LocationManager;
@@ -128,7 +129,7 @@ public class MultiHandlerTest {
 
     @Test
     public void yuvCropIsEncodedToJpeg() throws Exception {
-        ImagePacket out = process(List.of(), 35, null, plane(8, 2), plane(4, 2), plane(4, 2));
+        ImagePacket out = process(List.of(), ImageFormat.YUV_420_888, null, plane(8, 2), plane(4, 2), plane(4, 2));
         byte[] jpeg = (byte[]) out.data;
         assertEquals(0xFFD8, (jpeg[0] & 255) << 8 | jpeg[1] & 255);
         assertEquals(2, out.exif.exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0));
@@ -142,9 +143,9 @@ public class MultiHandlerTest {
     @Test
     public void jpegBytesKeptOrTrimmedByQuirk() throws Exception {
         ExifData exif = new ExifData(new streams.ExifReader(new ByteArrayInputStream(new byte[0])));
-        assertEquals(8, ((byte[]) process(List.of(), 256, exif, plane(8, 0)).data).length);
+        assertEquals(8, ((byte[]) process(List.of(), ImageFormat.JPEG, exif, plane(8, 0)).data).length);
         assertArrayEquals(new byte[] {-1, -40, 1},
-                (byte[]) process(List.of(new IncorrectJpegMetadataQuirk()), 4101, exif, plane(8, 0)).data);
+                (byte[]) process(List.of(new IncorrectJpegMetadataQuirk()), ImageFormat.JPEG_R, exif, plane(8, 0)).data);
         assertEquals(2, closed);
     }
 
@@ -152,7 +153,7 @@ public class MultiHandlerTest {
     public void rejectedFormatAndFailedEncodeCloseTheImage() {
         assertThrows(IllegalArgumentException.class, () -> process(List.of(), 17, null, plane(1, 1)));
         CaptureException e = assertThrows(CaptureException.class,
-                () -> process(List.of(), 35, null, plane(3, 4), plane(4, 2), plane(4, 2)));
+                () -> process(List.of(), ImageFormat.YUV_420_888, null, plane(3, 4), plane(4, 2), plane(4, 2)));
         assertTrue(e.getCause() instanceof codec.EncodeFailedException);
         assertEquals(2, closed);
     }
