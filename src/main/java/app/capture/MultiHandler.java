@@ -565,9 +565,9 @@ public final class MultiHandler implements futures.ResultCallback, pending.Async
         LocationAvailability availability = (LocationAvailability) this.payload;
 
         // Runs under the holder's lock. Status 3 is sent to the listener, if one is set, only when
-        // availability.e is 1000 or more and f_2.a(context) returns false.
+        // location is not available and f_2.a(context) returns false.
         synchronized (holder) {
-            boolean isGpsAvailable = availability.e < 1000;
+            boolean isGpsAvailable = availability.isLocationAvailable();
             if (!isGpsAvailable) {
                 locationservice.LocationManagerState manager = holder.manager;
                 Context context = holder.context;

@@ -262,8 +262,8 @@ public class MultiHandlerTest {
 
     @Test
     public void unavailableLocationSendsStatusThree() {
-        LocationAvailability availability = new LocationAvailability();
-        availability.e = 1000;
+        // The library's instance for location not available.
+        LocationAvailability availability = LocationAvailability.zzb;
         LocationManagerState manager = new LocationManagerState();
         manager.statusListener = got::add;
         LocationClientHolder holder = new LocationClientHolder(manager, context);

@@ -196,7 +196,7 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
                 e.client.provider.removeUpdates(e.client.callback)
                 e.client.errorCallback?.onError(2)
             } else {
-                val locations = result.b
+                val locations = result.locations
                 // Only the newest location in the batch is delivered; an empty batch delivers
                 // nothing.
                 val location: Location? = if (locations.size == 0) null else locations[locations.size - 1]

@@ -175,7 +175,7 @@ class MultiCallbackAdapterTest {
     fun locationResultDelivery() {
         val delivered = ArrayList<Location>()
         val client = p1.Client({ throw AssertionError() }, { it.extras!!.putString("nmea", "x") }, null, { delivered += it })
-        val batch = LocationResult(listOf(Location("old"), Location("new")))
+        val batch = LocationResult.create(listOf(Location("old"), Location("new")))
         MultiCallbackAdapter(0, batch).g(p1.LocationCallback(p1.Options(true), client))
         val extras = delivered.single().extras!!
         assertEquals("new", delivered[0].provider)
