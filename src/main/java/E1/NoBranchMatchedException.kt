@@ -1,4 +1,3 @@
 package E1
 
-/** No branch matched. */
 class NoBranchMatchedException : RuntimeException()

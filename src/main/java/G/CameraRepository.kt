@@ -11,7 +11,7 @@ class CameraRepository {
     @JvmField var deinitCompleter: j0.Completer? = null
 }
 
-/** A pending capture request with id a, answered through b. */
+/** A pending capture request, answered through its completer. */
 class PendingCapture(@JvmField val id: Any?) {
     @JvmField val completer = j0.Completer()
 }

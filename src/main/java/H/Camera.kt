@@ -1,6 +1,5 @@
 package H
 
-/** Camera info. */
 interface CameraInfo
 
 /** A camera; the future of release() ends once it is released. */

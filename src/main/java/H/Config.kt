@@ -5,10 +5,8 @@ class Option(private val id: String) {
     override fun toString() = id
 }
 
-/** A mutable config. */
 interface MutableConfig
 
-/** A use-case config. */
 interface UseCaseConfig {
     companion object {
         @JvmField val CAPTURE_TYPE_OPTION = Option("captureType")
@@ -17,7 +15,6 @@ interface UseCaseConfig {
 
 enum class CaptureType { STREAM_SHARING }
 
-/** Mutable options. */
 class MutableOptions : MutableConfig {
     @JvmField val options = HashMap<Option, Any?>()
 
@@ -35,7 +32,6 @@ class OptionsBundle(@JvmField val options: Map<Option, Any?>) {
     }
 }
 
-/** A config builder. */
 interface ConfigBuilder {
     fun d(): MutableConfig
 

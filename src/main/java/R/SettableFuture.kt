@@ -1,6 +1,6 @@
 package R
 
-/** A settable future: set and setException go to its completer p. */
+/** A settable future: set and setException go to its [completer]. */
 class SettableFuture {
     @JvmField var completer: j0.Completer? = null
 

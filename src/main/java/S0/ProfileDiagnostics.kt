@@ -2,7 +2,6 @@ package S0
 
 import java.io.Serializable
 
-/** Profile-install diagnostics. */
 interface ProfileDiagnostics {
     fun l()
 

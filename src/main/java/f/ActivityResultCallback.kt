@@ -1,6 +1,5 @@
 package f
 
-/** An activity result callback. */
 interface ActivityResultCallback {
     fun z(o: Any?)
 }

@@ -9,7 +9,6 @@ class HeatmapBuilder {
     @JvmField var maxIntensity = 0.0
 }
 
-/** The heatmap provider. */
 class HeatmapProvider {
     companion object {
         @JvmField val DEFAULT_GRADIENT = G1.Gradient()

@@ -35,7 +35,7 @@ open class CompleterFuture : c2.ListenableFuture, pending.PendingResult, jobs.Co
     }
 }
 
-/** A completer: completes its future with a value (b) or a failure (c). */
+/** A completer: completes its future with a value or a failure. */
 class Completer {
     @JvmField val future = CompleterFuture()
 

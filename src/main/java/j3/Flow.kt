@@ -7,7 +7,6 @@ interface Flow {
     suspend fun C(e: FlowCollector)
 }
 
-/** A flow collector. */
 interface FlowCollector {
     suspend fun emit(value: Any?)
 }

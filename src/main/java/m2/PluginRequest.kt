@@ -5,5 +5,4 @@ interface Reply {
     fun error(code: String, message: String?, details: Any?)
 }
 
-/** A pending plugin request. */
 class PluginRequest(@JvmField val reply: Reply)

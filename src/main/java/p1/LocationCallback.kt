@@ -2,7 +2,6 @@ package p1
 
 import android.location.Location
 
-/** Location options. */
 class Options(@JvmField val useMslAltitude: Boolean)
 
 fun interface LocationSink {

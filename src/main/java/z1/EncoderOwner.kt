@@ -1,4 +1,3 @@
 package z1
 
-/** The owner of an encoder. */
 class EncoderOwner(@JvmField val encoder: Any?)
