@@ -1,9 +1,7 @@
 package M0
 
+import fragments.LaunchedRequest
 import java.util.ArrayDeque
-
-/** A request launched by a fragment. */
-class LaunchedRequest(@JvmField val who: String, @JvmField val requestCode: Int)
 
 /** A fragment that takes the answer to its permission request. */
 fun interface PermissionFragment {

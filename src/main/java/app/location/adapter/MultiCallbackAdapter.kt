@@ -19,7 +19,6 @@ import H.OptionsBundle
 
 import L.ListFuture
 
-import M0.LaunchedRequest
 import M0.FragmentManager
 
 import U0.ChildBounds
@@ -172,7 +171,7 @@ class MultiCallbackAdapter(@JvmField val kind: Int, @JvmField var target: Any?) 
         }
         val manager = target as FragmentManager
         // Takes the oldest pending request; an empty queue only logs a warning.
-        val request = manager.launchedRequests.pollFirst() as LaunchedRequest?
+        val request = manager.launchedRequests.pollFirst()
         if (request == null) {
             Log.w("FragmentManager", "No permissions were requested for $this")
         } else {

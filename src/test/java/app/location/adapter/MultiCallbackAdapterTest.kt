@@ -158,8 +158,8 @@ class MultiCallbackAdapterTest {
         val manager = M0.FragmentManager()
         val adapter = MultiCallbackAdapter(0, manager)
         adapter.z(mapOf("p" to true))
-        manager.launchedRequests.add(M0.LaunchedRequest("old", 7))
-        manager.launchedRequests.add(M0.LaunchedRequest("new", 8))
+        manager.launchedRequests.add(fragments.LaunchedRequest("old", 7))
+        manager.launchedRequests.add(fragments.LaunchedRequest("new", 8))
         val got = ArrayList<Any>()
         manager.store.active["old"] = M0.PermissionFragment { code, permissions, results -> got.addAll(listOf(code, permissions.toList(), results.toList())) }
         adapter.z(mapOf("p" to false))
