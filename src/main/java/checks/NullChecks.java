@@ -8,14 +8,10 @@ public final class NullChecks {
     }
 
     public static void requireValue(Object value, String expression) {
-        if (value == null) {
-            throw new NullPointerException(expression + " is null");
-        }
+        requireParameter(value, expression);
     }
 
     public static void requireNotNull(Object value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
+        preconditions.Checks.checkNotNull(value);
     }
 }
