@@ -1,6 +1,5 @@
 package j0
 
-import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 
 /** The future of a completer: done once, with a value or a failure. */
@@ -21,8 +20,6 @@ open class CompleterFuture : c2.ListenableFuture, pending.PendingResult, jobs.Co
         for ((listener, executor) in waiting) executor.execute(listener)
         return true
     }
-
-    fun cancel() = set(null, CancellationException())
 
     override fun addListener(listener: Runnable, executor: Executor) {
         synchronized(this) {
